@@ -1,0 +1,9 @@
+package com.melnodex.lib.dialog;
+
+import android.content.Context;
+
+public class dialog {
+	
+	private void showExitGameAlert(Context context){
+	}
+}
