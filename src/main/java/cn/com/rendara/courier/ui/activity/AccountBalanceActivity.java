@@ -302,9 +302,8 @@ public class AccountBalanceActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // Reads the activity's mData by position, so it must hold the same rows the adapter
-            // was given.
-            Bill bill = mData.get(position);
+            // Reads the adapter's own rows (PackageAdapter.mData), the list it was given.
+            Bill bill = (Bill) mData.get(position);
             viewHolder.txtCode.setText(bill.getOeCode());
             // costy must be a numeric string; Double.valueOf throws on null or non-numeric text.
             viewHolder.txtMoney.setText("配送费￥" + DigitalUtils.getDecimalFormat(Double.valueOf(bill.getCosty())));

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BaiduMap.
+ * The real SDK is not rebuilt: nothing is drawn. It keeps the map type, the current map status,
+ * the overlays added and the info window shown, and lets them be read back.
+ */
+package com.baidu.mapapi.map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+
+	public static final int MAP_TYPE_NORMAL = 1;
+
+	private final UiSettings uiSettings = new UiSettings();
+	private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
+	private int mapType = MAP_TYPE_NORMAL;
+	private boolean myLocationEnabled;
+	private MapStatus mapStatus;
+	private InfoWindow infoWindow;
+
+	BaiduMap() {
+	}
+
+	public void setMapType(int type) {
+		mapType = type;
+	}
+
+	public UiSettings getUiSettings() {
+		return uiSettings;
+	}
+
+	public void setMyLocationEnabled(boolean enabled) {
+		myLocationEnabled = enabled;
+	}
+
+	public void setMapStatus(MapStatusUpdate update) {
+		mapStatus = update.status;
+	}
+
+	public MapStatus getMapStatus() {
+		return mapStatus;
+	}
+
+	public void addOverlay(OverlayOptions options) {
+		overlays.add(options);
+	}
+
+	public List<OverlayOptions> getOverlays() {
+		return overlays;
+	}
+
+	public void showInfoWindow(InfoWindow window) {
+		infoWindow = window;
+	}
+
+	public InfoWindow getInfoWindow() {
+		return infoWindow;
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BitmapDescriptorFactory.
+ * The real SDK is not rebuilt: it only wraps a drawable resource id in a BitmapDescriptor.
+ */
+package com.baidu.mapapi.map;
+
+public final class BitmapDescriptorFactory {
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}
