@@ -11,7 +11,6 @@ import java.util.List;
 
 import static localserver.LocalServer.fail;
 import static localserver.LocalServer.list;
-import static localserver.LocalServer.md5;
 import static localserver.LocalServer.ok;
 import static localserver.LocalServer.pick;
 
@@ -25,15 +24,8 @@ class AccountApi {
 				if (u == null) {
 					throw fail("1002", "账号不存在");
 				}
-				if (!r.p("password").isEmpty()) {
-					String pwd = r.p("password");
-					if (!pwd.equalsIgnoreCase(u.getString("password")) && !md5(pwd).equals(u.getString("password"))) {
-						throw fail("1003", "账号或密码错误");
-					}
-				} else if (!r.p("rndno").isEmpty()) {
-					s.checkCode(r.need("rndid"), u.getString("account"), r.p("rndno"));
-				} else {
-					throw fail("1003", "请输入密码");
+				if (!r.need("password").equalsIgnoreCase(u.getString("password"))) {
+					throw fail("1003", "账号或密码错误");
 				}
 			} else {
 				u = s.user(r.need("userno"));
@@ -52,7 +44,7 @@ class AccountApi {
 		});
 		s.on("user/findByAccount", r -> {
 			JSONObject u = s.get("users", "account", r.need("account"), "该手机号未注册");
-			s.checkCode(r.need("rndid"), u.getString("account"), r.need("rndno"));
+			s.checkCode(r.p("rndid"), u.getString("account"), r.need("rndno"));
 			u.put("password", r.need("newPassword").toUpperCase());
 			return ok().fluentPut("errormsg", "重置密码成功");
 		});

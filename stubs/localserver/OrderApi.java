@@ -85,7 +85,7 @@ class OrderApi {
 				sum += o.getDoubleValue("costy");
 				bills.add(new JSONObject(true).fluentPut("oeCode", o.getString("oecode")).fluentPut("status", o.getString("status"))
 						.fluentPut("costy", o.getDoubleValue("costy")).fluentPut("gsPrice", o.getDoubleValue("gsprice"))
-						.fluentPut("finTime", o.getLong("fintime")).fluentPut("isCode", o.getString("iscod")));
+						.fluentPut("finTime", o.getLong("fintime")).fluentPut("isCode", "1".equals(o.getString("iscod")) ? "1" : ""));
 			}
 			JSONObject mcrb = new JSONObject().fluentPut("mcrNo", no).fluentPut("ordersNum", rows.size())
 					.fluentPut("ordersCosties", LocalServer.round2(sum));

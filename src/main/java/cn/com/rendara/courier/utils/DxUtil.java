@@ -10,6 +10,10 @@ import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.melnodex.lib.utils.ToastUtils;
+
+import update.UpdateService;
+
 /**
  * 常用工具
  */
@@ -74,6 +78,18 @@ public class DxUtil {
 			return "减积分";
 		default:
 			return "";
+		}
+	}
+
+	/**
+	 * 检查版本更新, type 1 为手动检查(无新版本时也提示)
+	 */
+	public static void youMengUpdate(Context context, int type) {
+		String version = UpdateService.newerVersion(context);
+		if (version != null) {
+			ToastUtils.show(context, "发现新版本 " + version);
+		} else if (type == 1) {
+			ToastUtils.show(context, "当前已是最新版本");
 		}
 	}
 }

@@ -22,7 +22,7 @@ import cn.com.rendara.courier.bean.json.PaypwdJson;
 import cn.com.rendara.courier.contacts.UrlsConstant;
 import cn.com.rendara.courier.task.RequestHttpBack;
 import cn.com.rendara.courier.ui.R;
-import cn.com.rendara.courier.ui.activity.my.PayPwdActivity;
+import cn.com.rendara.courier.ui.activity.my.PayUpSelectActivity;
 import cn.com.rendara.courier.ui.activity.my.PayUpPwdActivity;
 import cn.com.rendara.courier.ui.fragment.OrderListFragment;
 
@@ -239,7 +239,7 @@ public class PayCircuitUtil {
 		mTvResetBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				content.startActivity(new Intent(content, PayPwdActivity.class));
+				content.startActivity(new Intent(content, PayUpSelectActivity.class));
 			}
 		});
 

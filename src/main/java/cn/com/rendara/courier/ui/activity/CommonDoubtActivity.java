@@ -26,7 +26,7 @@ public class CommonDoubtActivity extends BaseActivity {
      * Binds the four question rows; every id reaches the default branch, which returns without any
      * action.
      */
-    @OnClick({ R.id.doubt_item1, R.id.doubt_item2, R.id.doubt_item3, R.id.doubt_item4 })
+    @OnClick({ R.id.common_doubt_caption, R.id.common_doubt_reward_rules, R.id.common_doubt_insurance_rules, R.id.common_doubt_withdrawal_instructions })
     @Override
     public void setViewOnClickListen(View v) {
         switch(v.getId()) {

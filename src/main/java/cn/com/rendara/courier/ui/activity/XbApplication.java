@@ -1,9 +1,21 @@
 package cn.com.rendara.courier.ui.activity;
 
+import java.io.IOException;
+import java.util.List;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
 import cn.com.rendara.courier.bean.json.LoginJson;
 
 import com.baidu.mapapi.model.LatLng;
 import com.melnodex.lib.ui.MyApplication;
+import com.melnodex.lib.utils.Sphelper;
 
 /**
  * 应用：保存当前登录用户和当前位置
@@ -14,6 +26,14 @@ public class XbApplication extends MyApplication {
 	private LoginJson.Login login;
 	/** 当前位置，未定位时为null */
 	private LatLng latLng;
+	/** 由位置查城市名 */
+	private Geocoder mGeocoder;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		startLocation();
+	}
 
 	public LoginJson.Login getLogin() {
 		return login;
@@ -30,4 +50,62 @@ public class XbApplication extends MyApplication {
 	public void setLatLng(LatLng latLng) {
 		this.latLng = latLng;
 	}
+
+	/**
+	 * 从系统定位(GPS、网络)取上次的位置，并在位置变化时(至少1分钟、100米)更新
+	 */
+	private void startLocation() {
+		mGeocoder = new Geocoder(this);
+		LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		List<String> providers = manager.getAllProviders();
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			if (providers.contains(provider)) {
+				Location last = manager.getLastKnownLocation(provider);
+				if (last != null && latLng == null) {
+					updateLocation(last);
+				}
+				manager.requestLocationUpdates(provider, 60 * 1000, 100, mLocationListener);
+			}
+		}
+	}
+
+	/** 保存位置，并在后台查出所在城市存为"currentcity" */
+	private void updateLocation(Location location) {
+		final double latitude = location.getLatitude();
+		final double longitude = location.getLongitude();
+		setLatLng(new LatLng(latitude, longitude));
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					List<Address> addresses = mGeocoder.getFromLocation(latitude, longitude, 1);
+					if (addresses != null && !addresses.isEmpty() && addresses.get(0).getLocality() != null) {
+						Sphelper.save(XbApplication.this, "currentcity", addresses.get(0).getLocality());
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	private LocationListener mLocationListener = new LocationListener() {
+
+		@Override
+		public void onLocationChanged(Location location) {
+			updateLocation(location);
+		}
+
+		@Override
+		public void onStatusChanged(String provider, int status, Bundle extras) {
+		}
+
+		@Override
+		public void onProviderEnabled(String provider) {
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+		}
+	};
 }

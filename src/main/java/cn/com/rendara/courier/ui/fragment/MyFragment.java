@@ -23,6 +23,7 @@ import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.CommonDoubtActivity;
 import cn.com.rendara.courier.ui.activity.my.BalanceActivity;
 import cn.com.rendara.courier.ui.activity.my.FeedbackActivity;
+import cn.com.rendara.courier.ui.activity.my.IntegralActivity;
 import cn.com.rendara.courier.ui.activity.my.MyInfoActivity;
 import cn.com.rendara.courier.ui.activity.my.MyQRCodeActivity;
 import cn.com.rendara.courier.ui.activity.my.SettingActivity;
@@ -186,6 +187,9 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 			Intent mFeedBackIntent = new Intent(getActivity(),
 					FeedbackActivity.class);
 			startActivity(mFeedBackIntent);
+			break;
+		case R.id.frg_my_integral:
+			startActivity(new Intent(getActivity(), IntegralActivity.class));
 			break;
 			case R.id.frg_my_commonproblems:
 				Intent mCommonIntent = new Intent(getActivity(),

@@ -2,6 +2,7 @@ package cn.com.rendara.courier.ui.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 
 public class LazyViewPager extends ViewPager {
 
@@ -24,6 +25,10 @@ public class LazyViewPager extends ViewPager {
 
 	public LazyViewPager(Context context) {
 		super(context);
+	}
+
+	public LazyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	

@@ -250,7 +250,7 @@ public class BalanceActivity extends BaseActivity implements
 		// Reloads only when Constant.BALANCEUPDATE is set elsewhere. The flag is cleared once the
 		// requests are sent, so one update triggers one reload.
 		if (Constant.BALANCEUPDATE) {
-			getConsumeList();
+			onPullDownToRefresh(null);
 			getBalanceOrIntegral();
 			Constant.BALANCEUPDATE = false;
 		}

@@ -34,6 +34,7 @@ public class PayUpSelectActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.act_pay_up_pwd_ly_rember:
 			Intent intent = new Intent(this, PayUpPwdActivity.class);
+			intent.putExtra("type", PayUpPwdActivity.PLAY_RESET);
 			startActivity(intent);
 			break;
 

@@ -120,6 +120,7 @@ public class SettingActivity extends BaseActivity {
 		String mPush = Sphelper.getString(this, "pushtip");
 		if (mPush == null || mPush.equals("")) {
 			Sphelper.save(this, "pushtip", "0");
+			mPush = "0";
 		}
 		if ("1".equals(mPush)) {
 			mPushSwitchImg.setImageResource(R.drawable.ic_setting_open);

@@ -1,0 +1,136 @@
+package cn.com.rendara.courier.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import cn.com.rendara.courier.Screens;
+import cn.com.rendara.courier.ui.R;
+import cn.com.rendara.courier.ui.activity.LoginActivity;
+import cn.com.rendara.courier.ui.activity.MainActivity;
+import cn.com.rendara.courier.ui.activity.XbApplication;
+import cn.com.rendara.courier.ui.activity.location.LocationCityActivity;
+import cn.com.rendara.courier.ui.activity.order.OrderListActivity;
+import cn.com.rendara.courier.ui.fragment.IndexFragment;
+import cn.com.rendara.courier.ui.view.viewpager.DxCircleViewPager;
+
+import com.melnodex.lib.utils.Sphelper;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 5 and 6: the main screen's tabs and the home page, with the city the device reports. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+	@Before
+	public void setUp() {
+		Screens.server();
+	}
+
+	/** Logs in through the login screen and opens the main screen it starts. */
+	static MainActivity logIn() throws Exception {
+		LoginActivity login = Screens.start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.act_login_edt_username)).setText("13800000001");
+		((EditText) login.findViewById(R.id.act_login_edt_userpass)).setText("123456");
+		login.findViewById(R.id.act_login_btn_loging).performClick();
+		MainActivity main = Screens.follow(login, MainActivity.class);
+		Screens.idle();
+		return main;
+	}
+
+	/** Reports the position to the app (as a GPS fix) and waits until the app has saved the city. */
+	static void deviceAt(double latitude, double longitude, final String city) throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		Address address = new Address(Locale.CHINA);
+		address.setLocality(city);
+		shadowOf((Geocoder) ReflectionHelpers.getField(app, "mGeocoder")).setFromLocation(Arrays.asList(address));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setAccuracy(10);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).simulateLocation(fix);
+		Screens.waitUntil(() -> city.equals(Sphelper.getString(app, "currentcity")));
+	}
+
+	private static boolean checked(MainActivity main, int tab) {
+		return ((CompoundButton) main.findViewById(tab)).isChecked();
+	}
+
+	@Test
+	public void afterLoginTheMainScreenShowsTheHomePageAndItsBannerTurns() throws Exception {
+		MainActivity main = logIn();
+		assertTrue(main.findViewById(R.id.act_index_view_viewFlow).isShown());
+		assertNull("the my page is not built yet", main.findViewById(R.id.frg_my_accountbalance));
+		assertTrue(checked(main, R.id.act_main_imgbnt_index));
+		DxCircleViewPager banner = (DxCircleViewPager) main.findViewById(R.id.act_index_view_viewFlow);
+		assertEquals(3, banner.getAdapter().getCount());
+		assertEquals(0, banner.getCurrentItem());
+		Screens.later(5000);
+		assertEquals(1, banner.getCurrentItem());
+	}
+
+	@Test
+	public void eachTabShowsItsPage() throws Exception {
+		MainActivity main = logIn();
+		main.findViewById(R.id.act_main_imgbnt_my).performClick();
+		Screens.idle();
+		assertTrue(main.findViewById(R.id.frg_my_accountbalance).isShown());
+		assertFalse(main.findViewById(R.id.act_index_view_viewFlow).isShown());
+		assertTrue(checked(main, R.id.act_main_imgbnt_my));
+
+		main.findViewById(R.id.act_main_imgbnt_order).performClick();
+		Intent orders = Screens.nextStarted(main);
+		assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+		assertFalse("opens on its first page", orders.hasExtra(OrderListActivity.TABINDEX));
+		assertTrue(checked(main, R.id.act_main_imgbnt_my));
+		assertFalse(checked(main, R.id.act_main_imgbnt_order));
+
+		main.findViewById(R.id.act_main_imgbnt_index).performClick();
+		Screens.idle();
+		assertTrue(main.findViewById(R.id.act_index_view_viewFlow).isShown());
+		assertFalse(main.findViewById(R.id.frg_my_accountbalance).isShown());
+		assertTrue(checked(main, R.id.act_main_imgbnt_index));
+	}
+
+	@Test
+	public void theHomePageShowsTheCityTheDeviceReports() throws Exception {
+		deviceAt(34.2610, 108.9420, "西安市");
+		XbApplication app = (XbApplication) RuntimeEnvironment.getApplication();
+		assertEquals(34.2610, app.getLatLng().latitude, 1e-6);
+		assertEquals(108.9420, app.getLatLng().longitude, 1e-6);
+
+		MainActivity main = logIn();
+		IndexFragment index = null;
+		for (Object f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof IndexFragment) {
+				index = (IndexFragment) f;
+			}
+		}
+		assertEquals("西安市", index.getDxTitleBar().getmBarLeft().getText().toString());
+		index.getDxTitleBar().getmBarLeft().performClick();
+		assertEquals(LocationCityActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+	}
+}

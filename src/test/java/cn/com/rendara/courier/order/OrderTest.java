@@ -1,0 +1,301 @@
+package cn.com.rendara.courier.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.com.rendara.courier.Screens;
+import cn.com.rendara.courier.bean.json.LoginJson;
+import cn.com.rendara.courier.bean.json.Order;
+import cn.com.rendara.courier.contacts.UrlsConstant;
+import cn.com.rendara.courier.ui.R;
+import cn.com.rendara.courier.ui.activity.AccountBalanceActivity;
+import cn.com.rendara.courier.ui.activity.XbApplication;
+import cn.com.rendara.courier.ui.activity.order.OrderDetailsActivity;
+import cn.com.rendara.courier.ui.activity.order.OrderListActivity;
+import cn.com.rendara.courier.ui.activity.order.ShowImageActivity;
+import cn.com.rendara.courier.utils.CommonUtils;
+import cn.com.rendara.courier.utils.RequestNet;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.model.LatLng;
+import com.lidroid.xutils.http.RequestParams;
+import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
+import com.melnodex.lib.utils.DigitalUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 7 to 13: grab, my orders and history, details, the steps, the receipt, the statement, paying. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+	@Test
+	public void grabbedOrderMovesToMineAndDetailsCancelItWithAReason() throws Exception {
+		login("U1001");
+		OrderListActivity act = Screens.start(OrderListActivity.class);
+		ListView grab = list(act, 0);
+		Order order = (Order) grab.getItemAtPosition(1);
+		row(grab, 1).findViewById(R.id.item_order_list_btn_jiedan).performClick();
+		confirm();
+		Screens.waitUntil(() -> "接单成功".equals(Screens.lastToast()));
+
+		act.findViewById(R.id.act_order_list_txt2).performClick();
+		ListView mine = list(act, 1);
+		pullDown(mine);
+		int pos = find(mine, order.getOecode());
+		assertEquals("1", ((Order) mine.getItemAtPosition(pos)).getStatus());
+
+		mine.performItemClick(row(mine, pos), pos, pos);
+		OrderDetailsActivity details = Screens.follow(act, OrderDetailsActivity.class);
+		JSONObject server = post("order/details", "oecode=" + order.getOecode()).getJSONObject("data").getJSONObject("oeinfo");
+		assertEquals("订单编号    " + server.getString("oecode"), Screens.text(details, R.id.act_order_details_tv_code));
+		assertEquals(server.getString("ftel"), Screens.text(details, R.id.act_order_details_tv_shipper_phone));
+		assertEquals(server.getString("sstreet"), Screens.text(details, R.id.act_order_details_tv_consignee_address));
+		assertEquals("签到", Screens.text(details, R.id.act_login_btn_jiedan));
+
+		details.getBarRight().performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.dialog_order_info_edt_info)).setText("车坏了");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitUntil(() -> details.isFinishing());
+		assertEquals("订单已取消", Screens.lastToast());
+		assertEquals("0", status(order.getOecode()));
+	}
+
+	@Test
+	public void stepsFromTheListTakeAnOrderToHistoryWithItsReceipt() throws Exception {
+		login("U1001");
+		OrderListActivity act = Screens.start(OrderListActivity.class, new Intent().putExtra("tabindex", 1));
+		ListView mine = list(act, 1);
+		step(mine, "OE2001", "签到", "签到成功");
+
+		press(mine, "OE2001", "取件");
+		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra("output")).getPath());
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		shadowOf(act).receiveResult(crop, Activity.RESULT_OK, cropped);
+		Screens.waitUntil(() -> "取件成功".equals(Screens.lastToast()));
+
+		step(mine, "OE2001", "签收", "签收成功");
+		act.findViewById(R.id.act_order_list_txt3).performClick();
+		ListView history = list(act, 2);
+		pullDown(history);
+		View row = row(history, find(history, "OE2001"));
+		row.findViewById(R.id.item_order_list2_txt_shou).performClick();
+		Intent show = Screens.nextStarted(act);
+		String gsurl = post("order/details", "oecode=OE2001").getJSONObject("data").getJSONObject("oeinfo").getString("gsurl");
+		assertTrue(gsurl, gsurl.startsWith(UrlsConstant.HOST + "img/gs/"));
+		assertEquals(gsurl, show.getStringExtra("imageurl"));
+		Screens.start(ShowImageActivity.class, show);
+	}
+
+	@Test
+	public void aGrabTheServerRefusesShowsItsMessage() throws Exception {
+		login("U1002");
+		OrderListActivity act = Screens.start(OrderListActivity.class);
+		ListView grab = list(act, 0);
+		Order order = (Order) grab.getItemAtPosition(1);
+		row(grab, 1).findViewById(R.id.item_order_list_btn_jiedan).performClick();
+		confirm();
+		Screens.waitUntil(() -> "您的真实身份尚未通过认证，暂不能接单".equals(Screens.lastToast()));
+		assertEquals("0", status(order.getOecode()));
+	}
+
+	@Test
+	public void statementShowsTheDayAndMonthTotals() throws Exception {
+		login("U1001");
+		AccountBalanceActivity act = Screens.start(AccountBalanceActivity.class);
+		String day = total("0");
+		Screens.waitUntil(() -> day.equals(Screens.text(act, R.id.act_account_balance_txt_number)));
+
+		act.findViewById(R.id.act_account_balance_ly_head).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.pop_duizhang_txt_month).performClick();
+		String month = total("2");
+		Screens.waitUntil(() -> month.equals(Screens.text(act, R.id.act_account_balance_txt_number)));
+		assertEquals("当月", Screens.text(act, R.id.act_account_balance_tv_head));
+		assertTrue(Double.parseDouble(month) >= Double.parseDouble(day));
+	}
+
+	@Test
+	public void payingFromTheBalanceNeedsTheRightPayPassword() throws Exception {
+		login("U1001");
+		double before = balance("U1001");
+		OrderDetailsActivity details = details("OE4001");
+		pay(details, "000000");
+		Screens.waitUntil(() -> "支付密码错误".equals(Screens.lastToast()));
+		assertEquals(before, balance("U1001"), 0.001);
+
+		pay(details, "123456");
+		Screens.waitUntil(() -> "支付成功".equals(Screens.lastToast()));
+		assertEquals(before - 30, balance("U1001"), 0.001);
+	}
+
+	@Test
+	public void alipayAnswersUnpaidAndTheScreenSaysSo() throws Exception {
+		login("U1003");
+		OrderDetailsActivity details = details("OE4002");
+		requestUserMoney(details);
+		Screens.waitUntil(() -> "充值失败".equals(Screens.lastToast()));
+	}
+
+	// ---- helpers
+
+	/** Saves what the app's own login saves, and the device location the map would give. */
+	private static void login(String userno) throws Exception {
+		String answer = post("user/login", "userno=" + userno).toJSONString();
+		CommonUtils.saveUser(RuntimeEnvironment.getApplication(), JSON.parseObject(answer, LoginJson.class));
+		((XbApplication) RuntimeEnvironment.getApplication()).setLatLng(new LatLng(34.2240, 108.9470));
+	}
+
+	/** The list of the order screen's tab, once it holds rows. */
+	private static ListView list(OrderListActivity act, int tab) throws Exception {
+		ViewPager pager = (ViewPager) act.findViewById(R.id.act_order_list_viewpager);
+		View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+		int id = tab == 0 ? R.id.frg_order_listview : R.id.frg_order_list_listview;
+		ListView lv = ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
+		Screens.waitUntil(() -> lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+		return lv;
+	}
+
+	private static View row(ListView lv, int pos) {
+		return lv.getAdapter().getView(pos, null, lv);
+	}
+
+	/** Position of the order in the list, waiting for the list to show it. */
+	private static int find(ListView lv, String oecode) throws Exception {
+		int[] pos = new int[1];
+		Screens.waitUntil(() -> {
+			for (pos[0] = lv.getHeaderViewsCount(); pos[0] < lv.getCount() - lv.getFooterViewsCount(); pos[0]++) {
+				if (oecode.equals(((Order) lv.getItemAtPosition(pos[0])).getOecode())) {
+					return true;
+				}
+			}
+			return false;
+		});
+		return pos[0];
+	}
+
+	/** Presses the row's step button once it reads label, confirms, and waits for the server's answer. */
+	private static void step(ListView lv, String oecode, String label, String answer) throws Exception {
+		press(lv, oecode, label);
+		Screens.waitUntil(() -> answer.equals(Screens.lastToast()));
+	}
+
+	private static void press(ListView lv, String oecode, String label) throws Exception {
+		Screens.waitUntil(() -> label.equals(((TextView) row(lv, find(lv, oecode)).findViewById(R.id.item_order_list2_txt_wangong)).getText().toString()));
+		row(lv, find(lv, oecode)).findViewById(R.id.item_order_list2_txt_wangong).performClick();
+		confirm();
+	}
+
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+	}
+
+	/** A finger drawn down from the top of the list: the list reloads. */
+	private static void pullDown(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {10, 800, 800};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 3; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
+		}
+	}
+
+	/** Opens the order's details the way a row click does. */
+	private static OrderDetailsActivity details(String oecode) throws Exception {
+		Activity from = Screens.start(AccountBalanceActivity.class);
+		RequestParams params = CommonUtils.getParams();
+		params.addBodyParameter("lng", "");
+		params.addBodyParameter("lat", "");
+		params.addBodyParameter("oecode", oecode);
+		RequestNet.requestOrderDetail(from, params);
+		return Screens.follow(from, OrderDetailsActivity.class);
+	}
+
+	/** Nothing in the app calls requestUserMoney yet: the payment starts there. */
+	private static void requestUserMoney(OrderDetailsActivity details) throws Exception {
+		Method m = OrderDetailsActivity.class.getDeclaredMethod("requestUserMoney");
+		m.setAccessible(true);
+		m.invoke(details);
+	}
+
+	private static void pay(OrderDetailsActivity details, String pwd) throws Exception {
+		requestUserMoney(details);
+		Screens.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_defray_pas_playpass) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.dialog_defray_pas_playpass)).setText(pwd);
+		dialog.findViewById(R.id.dialog_defray_pas_playbtn).performClick();
+	}
+
+	private static String status(String oecode) throws Exception {
+		return post("order/details", "oecode=" + oecode).getJSONObject("data").getJSONObject("oeinfo").getString("status");
+	}
+
+	private static double balance(String userno) throws Exception {
+		return post("money/balance", "userno=" + userno).getDoubleValue("balance");
+	}
+
+	private static String total(String dayType) throws Exception {
+		JSONObject data = post("order/statement", "mcrNo=U1001&currentPage=1&pageSize=10&dayType=" + dayType).getJSONObject("data");
+		return DigitalUtils.getRoundDefStr(data.getJSONObject("mcrb").getDoubleValue("ordersCosties"));
+	}
+
+	private static JSONObject post(String path, String form) throws Exception {
+		Screens.server();
+		HttpURLConnection c = (HttpURLConnection) new URL(UrlsConstant.HOST + path).openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes(StandardCharsets.UTF_8));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0; ) {
+			body.write(buf, 0, n);
+		}
+		in.close();
+		return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+	}
+}
