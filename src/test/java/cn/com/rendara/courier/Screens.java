@@ -10,11 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.rendara.courier.bean.json.LoginJson;
+import cn.com.rendara.courier.contacts.UrlsConstant;
+import cn.com.rendara.courier.utils.CommonUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test helpers: the local server, the main looper, and the screens the app opens. */
@@ -27,6 +41,29 @@ public final class Screens {
 	public static LocalServer server() {
 		LocalServer.ensureStarted();
 		return LocalServer.get();
+	}
+
+	/** Posts a form to the local server and returns its JSON answer. */
+	public static JSONObject post(String path, String form) throws Exception {
+		server();
+		HttpURLConnection c = (HttpURLConnection) new URL(UrlsConstant.HOST + path).openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes(StandardCharsets.UTF_8));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0; ) {
+			body.write(buf, 0, n);
+		}
+		in.close();
+		return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+	}
+
+	/** Saves what the app's own login saves (CommonUtils.saveUser), from the server's answer to LOGIN with this form. */
+	public static void logIn(String form) throws Exception {
+		CommonUtils.saveUser(RuntimeEnvironment.getApplication(), JSON.parseObject(post("user/login", form).toJSONString(), LoginJson.class));
 	}
 
 	public static <T extends Activity> T start(Class<T> cls) {

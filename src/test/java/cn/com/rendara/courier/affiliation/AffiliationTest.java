@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.bean.CitySortBean;
-import cn.com.rendara.courier.bean.json.LoginJson;
 import cn.com.rendara.courier.contacts.UrlsConstant;
 import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.MainActivity;
@@ -33,16 +32,13 @@ import cn.com.rendara.courier.ui.activity.location.LocationCityActivity;
 import cn.com.rendara.courier.ui.activity.my.DispatchPriceActivity;
 import cn.com.rendara.courier.ui.fragment.ApplyFragment;
 import cn.com.rendara.courier.ui.fragment.ManageFragment;
-import cn.com.rendara.courier.utils.CommonUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -227,8 +223,7 @@ public class AffiliationTest {
 
 	/** Saves the login the app's own login writes, from the server's answer. */
 	private static void logIn(String userno) throws Exception {
-		CommonUtils.saveUser(RuntimeEnvironment.getApplication(),
-				JSON.parseObject(post("user/login", "userno=" + userno), LoginJson.class));
+		Screens.logIn("userno=" + userno);
 	}
 
 	private static ApplyFragment apply() {
@@ -308,11 +303,7 @@ public class AffiliationTest {
 	}
 
 	private static String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(UrlsConstant.HOST + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		return read(c.getInputStream());
+		return Screens.post(path, form).toJSONString();
 	}
 
 	private static String get(String url) throws Exception {

@@ -1,5 +1,6 @@
 package cn.com.rendara.courier.main;
 
+import static cn.com.rendara.courier.Screens.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,16 +13,9 @@ import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.MainActivity;
 import cn.com.rendara.courier.utils.DxUtil;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 14: the "my" page shows what the server holds for the courier and a pull reloads it. U1001 is shared: relative values. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
-
-	private static JSONObject post(String path, String form) throws Exception {
-		Screens.server();
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("courier.server") + path).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-	}
 
 	private static String balanceText(MainActivity main, String balance) {
 		return main.getString(R.string.accountbalance, DxUtil.getRoundDefStr2(balance));

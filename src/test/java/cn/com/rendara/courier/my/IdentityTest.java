@@ -128,13 +128,13 @@ public class IdentityTest {
 		card.setText("610102199505051230");
 		a.findViewById(R.id.verify_info_submit).performClick();
 		assertEquals("身份证号码不正确!", card.getError().toString());
-		assertEquals(0, AccountCalls.post("user/login", "userno=U1009").getJSONObject("data").getIntValue("astat"));
+		assertEquals(0, Screens.post("user/login", "userno=U1009").getJSONObject("data").getIntValue("astat"));
 
 		card.setText("610102199505051237");
 		a.findViewById(R.id.verify_info_submit).performClick();
 		Screens.waitUntil(a::isFinishing);
 		assertEquals("资料提交成功!我们会尽快为您审核", Screens.lastToast());
-		assertEquals(2, AccountCalls.post("user/login", "userno=U1009").getJSONObject("data").getIntValue("astat"));
+		assertEquals(2, Screens.post("user/login", "userno=U1009").getJSONObject("data").getIntValue("astat"));
 		assertEquals(2, Sphelper.getInteger(app, "verifystate"));
 		Screens.idle();
 		assertEquals("认证中", Screens.text(main, R.id.frg_my_authentication_tip));

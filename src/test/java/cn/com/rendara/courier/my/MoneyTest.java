@@ -55,7 +55,7 @@ public class MoneyTest {
 		main.findViewById(R.id.frg_my_accountbalance).performClick();
 		balanceScreen = Robolectric.buildActivity(BalanceActivity.class, Screens.nextStarted(main)).setup();
 		final BalanceActivity a = balanceScreen.get();
-		final double reserve = AccountCalls.post("money/baodi", "type=0").getDoubleValue("baodiMoney");
+		final double reserve = Screens.post("money/baodi", "type=0").getDoubleValue("baodiMoney");
 		Screens.waitUntil(() -> Screens.text(a, R.id.act_balance_txt_available)
 				.equals("可用余额:" + DxUtil.getRoundDefStr2(Double.parseDouble(balance) - reserve)));
 		Screens.waitUntil(() -> rows(a) > 0);
@@ -92,7 +92,7 @@ public class MoneyTest {
 		w.findViewById(R.id.act_recharge_chb_yhk).performClick();
 		w.findViewById(R.id.act_withdraw_yhk_type).performClick();
 		ListView banks = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
-		assertEquals(AccountCalls.post("bank/types", "").getJSONArray("data").size(), banks.getAdapter().getCount());
+		assertEquals(Screens.post("bank/types", "").getJSONArray("data").size(), banks.getAdapter().getCount());
 		banks.performItemClick(null, 0, 0);
 		assertEquals("中国工商银行", Screens.text(w, R.id.act_withdraw_yhktxt));
 

@@ -1,5 +1,6 @@
 package cn.com.rendara.courier.order;
 
+import static cn.com.rendara.courier.Screens.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.com.rendara.courier.Screens;
-import cn.com.rendara.courier.bean.json.LoginJson;
 import cn.com.rendara.courier.bean.json.Order;
 import cn.com.rendara.courier.contacts.UrlsConstant;
 import cn.com.rendara.courier.ui.R;
@@ -32,24 +32,18 @@ import cn.com.rendara.courier.ui.activity.order.OrderDetailsActivity;
 import cn.com.rendara.courier.ui.activity.order.OrderListActivity;
 import cn.com.rendara.courier.ui.activity.order.ShowImageActivity;
 import cn.com.rendara.courier.utils.CommonUtils;
+import cn.com.rendara.courier.utils.PayCircuitUtil;
 import cn.com.rendara.courier.utils.RequestNet;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
 import com.lidroid.xutils.http.RequestParams;
 import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
 import com.melnodex.lib.utils.DigitalUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,8 +176,7 @@ public class OrderTest {
 
 	/** Saves what the app's own login saves, and the device location the map would give. */
 	private static void login(String userno) throws Exception {
-		String answer = post("user/login", "userno=" + userno).toJSONString();
-		CommonUtils.saveUser(RuntimeEnvironment.getApplication(), JSON.parseObject(answer, LoginJson.class));
+		Screens.logIn("userno=" + userno);
 		((XbApplication) RuntimeEnvironment.getApplication()).setLatLng(new LatLng(34.2240, 108.9470));
 	}
 
@@ -253,15 +246,21 @@ public class OrderTest {
 		return Screens.follow(from, OrderDetailsActivity.class);
 	}
 
-	/** Nothing in the app calls requestUserMoney yet: the payment starts there. */
+	/** Nothing in the app calls requestUserMoney: the Alipay path (ORDERDONEPAY → PayUtiels) starts only there. */
 	private static void requestUserMoney(OrderDetailsActivity details) throws Exception {
 		Method m = OrderDetailsActivity.class.getDeclaredMethod("requestUserMoney");
 		m.setAccessible(true);
 		m.invoke(details);
 	}
 
+	/** Pays OE4001 (30) from the balance through PayCircuitUtil's public constructor, with what the details screen sends. */
 	private static void pay(OrderDetailsActivity details, String pwd) throws Exception {
-		requestUserMoney(details);
+		RequestParams params = CommonUtils.getParams();
+		params.addBodyParameter("orderno", "OE4001");
+		params.addBodyParameter("amount", "30.0");
+		params.addBodyParameter("userno", "U1001");
+		params.addBodyParameter("paysrc", "2");
+		new PayCircuitUtil(details, "30.00", params, 1);
 		Screens.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_defray_pas_playpass) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -280,22 +279,5 @@ public class OrderTest {
 	private static String total(String dayType) throws Exception {
 		JSONObject data = post("order/statement", "mcrNo=U1001&currentPage=1&pageSize=10&dayType=" + dayType).getJSONObject("data");
 		return DigitalUtils.getRoundDefStr(data.getJSONObject("mcrb").getDoubleValue("ordersCosties"));
-	}
-
-	private static JSONObject post(String path, String form) throws Exception {
-		Screens.server();
-		HttpURLConnection c = (HttpURLConnection) new URL(UrlsConstant.HOST + path).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
 	}
 }
