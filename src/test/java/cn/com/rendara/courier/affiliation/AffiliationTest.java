@@ -25,6 +25,7 @@ import cn.com.rendara.courier.contacts.UrlsConstant;
 import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.MainActivity;
 import cn.com.rendara.courier.ui.activity.NotifyActivity;
+import cn.com.rendara.courier.ui.activity.order.OrderListActivity;
 import cn.com.rendara.courier.ui.activity.affiliated.PersonnelItemActivity;
 import cn.com.rendara.courier.ui.activity.affiliated.PersonnelListActivity;
 import cn.com.rendara.courier.ui.activity.affiliated.VerifyListActivity;
@@ -161,7 +162,10 @@ public class AffiliationTest {
 
 	@Test
 	public void noticesListOpensTheNoticePage() throws Exception {
-		NotifyActivity notify = Screens.start(NotifyActivity.class);
+		logIn("U1001");
+		OrderListActivity orders = Screens.start(OrderListActivity.class);
+		orders.findViewById(R.id.tv_actionbar_right1).performClick();
+		NotifyActivity notify = Screens.follow(orders, NotifyActivity.class);
 		View row = row(notify, R.id.activity_notify_list, "雨天配送安全提示");
 		ListView list = (ListView) row.getParent();
 		list.performItemClick(row, list.getPositionForView(row), 0);
