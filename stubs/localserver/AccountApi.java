@@ -5,7 +5,6 @@ package localserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
@@ -33,7 +32,7 @@ class AccountApi {
 			if ("0".equals(u.getString("enabled"))) {
 				throw fail("1005", "账号已停用");
 			}
-			return ok(login(u)).fluentPut("personalData", pick(u, "userno", "realname", "idcard", "tel"));
+			return ok(login(u));
 		});
 		s.on("user/verifyCode", r -> {
 			JSONObject u = s.find("users", "account", r.need("account"));
@@ -164,13 +163,17 @@ class AccountApi {
 			if (!"0".equals(p.getString("status"))) {
 				throw fail("4001", "支付单已处理");
 			}
-			p.put("status", "1");
 			JSONObject u = s.user(p.getString("userno"));
 			if ("recharge".equals(p.getString("kind"))) {
 				change(s, u, p.getDoubleValue("amount"), "1", "充值");
 			} else {
-				s.get("orders", "oecode", p.getString("orderno"), "订单不存在").put("paytime", System.currentTimeMillis());
+				JSONObject o = s.get("orders", "oecode", p.getString("orderno"), "订单不存在");
+				if (o.get("paytime") != null) {
+					throw fail("2005", "订单已支付");
+				}
+				o.put("paytime", System.currentTimeMillis());
 			}
+			p.put("status", "1");
 			return ok();
 		});
 		s.on("money/withdraw", r -> {
@@ -244,11 +247,7 @@ class AccountApi {
 	}
 
 	private static int monthCount(LocalServer s, JSONObject u) {
-		Calendar c = Calendar.getInstance();
-		c.set(Calendar.DAY_OF_MONTH, 1);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		long from = c.getTimeInMillis();
+		long from = OrderApi.since(2);
 		return s.where("records", o -> o.getString("userno").equals(u.getString("userno")) && "2".equals(o.getString("paytype"))
 				&& o.getLongValue("createtime") >= from).size();
 	}

@@ -84,7 +84,7 @@ class AffiliationApi {
 			if (!r.need("parentNo").equals(u.getString("parentNo"))) {
 				throw fail("3006", "该业务员不属于您");
 			}
-			u.fluentPut("parentNo", "").put("pstat", 0);
+			u.fluentPut("parentNo", "").fluentPut("pstat", 0).put("dtcost", "");
 			return ok(new JSONObject());
 		});
 		s.on("mcr/salesBalance", r -> ok(OrderApi.stats(s, s.user(r.need("mcrNo")).getString("userno"))));
@@ -112,6 +112,9 @@ class AffiliationApi {
 		});
 		s.on("mcr/saveStoreCost", r -> {
 			String merchant = r.need("userNo");
+			if (!"OTHER".equals(merchant)) {
+				s.get("merchants", "userno", merchant, "商家不存在");
+			}
 			JSONObject band = s.get("bands", "id", r.need("mcid"), "费用区间不存在");
 			double feem = parse(r.need("feem")), feeo = parse(r.need("feeo"));
 			if (feem < 0 || feeo < 0 || Math.abs(feem + feeo - band.getDoubleValue("fullFee")) > 0.005) {

@@ -46,7 +46,7 @@ class OrderApi {
 				throw fail("2001", "该订单已被接走");
 			}
 			if (u.getString("dtcost") != null && !u.getString("dtcost").isEmpty()) {
-				o.put("costy", u.getDoubleValue("dtcost"));
+				o.fluentPut("ordercosty", o.get("costy")).put("costy", u.getDoubleValue("dtcost"));
 			}
 			long now = System.currentTimeMillis();
 			o.fluentPut("status", "1").fluentPut("mcrno", u.getString("userno")).fluentPut("acctime", now).put("padtime", now);
@@ -55,6 +55,16 @@ class OrderApi {
 		s.on("order/sign", r -> step(s, r, "1", "2", "sigtime", "签到成功"));
 		s.on("order/pickup", r -> {
 			JSONObject o = mine(s, r, "2");
+			double lat, lng;
+			try {
+				lat = Double.parseDouble(r.p("lat"));
+				lng = Double.parseDouble(r.p("lng"));
+			} catch (NumberFormatException e) {
+				throw fail("2006", "未获取到您的位置，无法取件");
+			}
+			if (dist(lat, lng, o.getDoubleValue("flat"), o.getDoubleValue("flng")) > 100) {
+				throw fail("2006", "须在发货地100米以内取件");
+			}
 			if (!r.p("gsurl").isEmpty()) {
 				o.put("gsurl", s.saveImage("gs", r.p("gsurl")));
 			}
@@ -72,6 +82,9 @@ class OrderApi {
 			String remark = r.need("remark");
 			o.fluentPut("status", "0").fluentPut("mcrno", "").fluentPut("acctime", null).fluentPut("padtime", null)
 					.put("cancelRemark", remark);
+			if (o.containsKey("ordercosty")) {
+				o.put("costy", o.remove("ordercosty"));
+			}
 			return reply("0000", "订单已取消");
 		});
 		s.on("order/statement", r -> {
@@ -136,7 +149,7 @@ class OrderApi {
 	}
 
 	/** Start of today (0), this week from Monday (1) or this month (2). */
-	private static long since(int dayType) {
+	static long since(int dayType) {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
@@ -206,6 +219,7 @@ class OrderApi {
 	private static JSONObject view(LocalServer s, LocalServer.Req r, JSONObject o) {
 		JSONObject v = (JSONObject) o.clone();
 		v.remove("cancelRemark");
+		v.remove("ordercosty");
 		if (o.getString("gsurl") != null && o.getString("gsurl").startsWith("img/")) {
 			v.put("gsurl", s.base + o.getString("gsurl"));
 		}

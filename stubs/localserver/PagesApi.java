@@ -1,16 +1,12 @@
 // Small replacement for the company's server, which cannot be had: the pages the app shows in a WebView
-// (about, notices, the share page behind the QR code), the home banner list and the images it loads by URL.
+// (about, notices, the share page behind the QR code) and the images it loads by URL.
 package localserver;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import static localserver.LocalServer.fail;
-import static localserver.LocalServer.list;
-import static localserver.LocalServer.ok;
 
 class PagesApi {
 
@@ -24,14 +20,7 @@ class PagesApi {
 			JSONObject u = s.get("users", "account", r.need("account"), "推荐人不存在");
 			return page("邀请您加入配送", "推荐人：" + u.getString("showname") + "（" + u.getString("account") + "）");
 		});
-		s.on("banner", r -> {
-			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (int i = 1; i <= 3; i++) {
-				rows.add(new JSONObject().fluentPut("img", s.base + "img/banner" + i + ".png"));
-			}
-			return ok(list(rows));
-		});
-		// Uploaded images by name; every other image (bank icons, banners) is the one plain PNG.
+		// Uploaded images by name; every other image (bank icons) is the one plain PNG.
 		s.on("img/", r -> {
 			String name = r.path.substring("img/".length());
 			byte[] b = s.images.get(name);

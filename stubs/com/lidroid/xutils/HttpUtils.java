@@ -6,9 +6,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -34,7 +36,7 @@ public class HttpUtils {
 	private static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(3, 3, 0L,
 			TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 
-	/** Extra attempts after an IOException. */
+	/** Extra attempts when the server could not be reached (so the request was never sent). */
 	private int retryCount = 3;
 
 	// This stand-in keeps no response cache, so the two cache settings are accepted and do nothing.
@@ -96,7 +98,8 @@ public class HttpUtils {
 						postFailure(main, callBack, e, e.getMessage());
 						return;
 					} catch (final IOException e) {
-						if (attempt >= retries) {
+						boolean notSent = e instanceof ConnectException || e instanceof UnknownHostException;
+						if (!notSent || attempt >= retries) {
 							postFailure(main, callBack, new HttpException(e), e.getMessage());
 							return;
 						}

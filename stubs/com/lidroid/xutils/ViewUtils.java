@@ -6,7 +6,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import android.app.Activity;
-import android.util.Log;
 import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -14,15 +13,13 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 public class ViewUtils {
 
-	private static final String TAG = "ViewUtils";
-
 	public static void inject(Activity activity) {
 		inject(activity, activity.getWindow().getDecorView());
 	}
 
 	/**
 	 * Scans the handler's class and its superclasses up to the first android/java class. An id
-	 * that is not in root is skipped; a failure on one member is logged and the rest go on.
+	 * that is not in root is skipped; a field the view cannot be set into throws a RuntimeException.
 	 */
 	public static void inject(final Object handler, View root) {
 		for (Class<?> c = handler.getClass(); c != null && !isFrameworkClass(c); c = c.getSuperclass()) {
@@ -36,8 +33,8 @@ public class ViewUtils {
 				try {
 					field.setAccessible(true);
 					field.set(handler, view);
-				} catch (Exception e) {
-					Log.e(TAG, "inject " + field.getName(), e);
+				} catch (IllegalAccessException e) {
+					throw new RuntimeException(e);
 				}
 			}
 			for (final Method method : c.getDeclaredMethods()) {

@@ -11,9 +11,6 @@ public class BasicPushNotificationBuilder {
 	public int statusBarDrawable;
 	public int notificationFlags;
 
-	final Context context;
-
 	public BasicPushNotificationBuilder(Context context) {
-		this.context = context;
 	}
 }

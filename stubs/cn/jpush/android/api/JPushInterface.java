@@ -1,21 +1,15 @@
 /*
  * Stand-in for the JPush SDK class cn.jpush.android.api.JPushInterface.
- * The real SDK is not rebuilt: there is no push connection. Notification builders are kept by id, and
+ * The real SDK is not rebuilt: there is no push connection. Notification builders are accepted and ignored, and
  * stopPush/resumePush record the push state in the SharedPreferences file "jpush", boolean key "push_stopped".
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class JPushInterface {
 
-	private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
-
 	public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
-		builders.put(id, builder);
 	}
 
 	public static void stopPush(Context context) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JPush SDK internal class cn.jpush.android.service.f (DownloadService's message handler).
- * The real SDK is not rebuilt: the handler keeps the service and handles no message.
+ * The real SDK is not rebuilt: the handler handles no message.
  */
 package cn.jpush.android.service;
 
@@ -8,9 +8,6 @@ import android.os.Handler;
 
 class f extends Handler {
 
-	final DownloadService service;
-
 	f(DownloadService service) {
-		this.service = service;
 	}
 }

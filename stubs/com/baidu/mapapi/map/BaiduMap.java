@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BaiduMap.
- * The real SDK is not rebuilt: nothing is drawn. It keeps the map type, the current map status,
- * the overlays added and the info window shown, and lets them be read back.
+ * The real SDK is not rebuilt: nothing is drawn. It keeps the current map status, the overlays
+ * added and the info window shown, and lets them be read back; the map type and my-location
+ * switches are accepted and ignored.
  */
 package com.baidu.mapapi.map;
 
@@ -14,8 +15,6 @@ public class BaiduMap {
 
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
-	private int mapType = MAP_TYPE_NORMAL;
-	private boolean myLocationEnabled;
 	private MapStatus mapStatus;
 	private InfoWindow infoWindow;
 
@@ -23,7 +22,6 @@ public class BaiduMap {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public UiSettings getUiSettings() {
@@ -31,7 +29,6 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BitmapDescriptorFactory.
- * The real SDK is not rebuilt: it only wraps a drawable resource id in a BitmapDescriptor.
+ * The real SDK is not rebuilt: no bitmap is decoded; it answers an empty BitmapDescriptor.
  */
 package com.baidu.mapapi.map;
 
@@ -10,6 +10,6 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId);
+		return new BitmapDescriptor();
 	}
 }

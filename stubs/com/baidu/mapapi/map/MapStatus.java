@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.MapStatus (and its Builder).
- * The real SDK is not rebuilt: this only holds the map centre and zoom level.
+ * The real SDK is not rebuilt: this only holds the zoom level (the map centre is ignored).
  */
 package com.baidu.mapapi.map;
 
@@ -8,21 +8,17 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatus {
 
-	public final LatLng target;
 	public final float zoom;
 
-	MapStatus(LatLng target, float zoom) {
-		this.target = target;
+	MapStatus(float zoom) {
 		this.zoom = zoom;
 	}
 
 	public static final class Builder {
 
-		private LatLng target;
 		private float zoom;
 
 		public Builder target(LatLng target) {
-			this.target = target;
 			return this;
 		}
 
@@ -32,7 +28,7 @@ public final class MapStatus {
 		}
 
 		public MapStatus build() {
-			return new MapStatus(target, zoom);
+			return new MapStatus(zoom);
 		}
 	}
 }

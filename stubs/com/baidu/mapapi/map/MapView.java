@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.MapView.
  * The real SDK is not rebuilt: no map renderer. This is a plain empty View that owns one BaiduMap
- * (which only keeps the map state) and remembers whether zoom controls are shown.
+ * (which only keeps the map state); there are no zoom controls to show or hide.
  */
 package com.baidu.mapapi.map;
 
@@ -12,7 +12,6 @@ import android.view.View;
 public class MapView extends View {
 
 	private final BaiduMap map = new BaiduMap();
-	private boolean zoomControlsShown = true;
 
 	public MapView(Context context) {
 		super(context);
@@ -27,6 +26,5 @@ public class MapView extends View {
 	}
 
 	public void showZoomControls(boolean show) {
-		zoomControlsShown = show;
 	}
 }

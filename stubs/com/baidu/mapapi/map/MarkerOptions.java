@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.MarkerOptions.
- * The real SDK is not rebuilt: no marker is drawn; the options only keep the position and icon.
+ * The real SDK is not rebuilt: no marker is drawn; the options only keep the position (the icon is ignored).
  */
 package com.baidu.mapapi.map;
 
@@ -9,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
 	private LatLng position;
-	private BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -17,7 +16,6 @@ public final class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 

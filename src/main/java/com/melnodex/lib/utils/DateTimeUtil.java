@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class DateTimeUtil {
 
-	public static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
+	private static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	/** date为null时返回"" */
 	public static String toDateTimeString(Date date, String pattern) {

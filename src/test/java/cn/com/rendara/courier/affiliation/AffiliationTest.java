@@ -1,15 +1,13 @@
 package cn.com.rendara.courier.affiliation;
 
+import static cn.com.rendara.courier.Screens.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.bean.CitySortBean;
-import cn.com.rendara.courier.contacts.UrlsConstant;
 import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.MainActivity;
 import cn.com.rendara.courier.ui.activity.NotifyActivity;
@@ -31,16 +28,9 @@ import cn.com.rendara.courier.ui.activity.affiliated.PersonnelListActivity;
 import cn.com.rendara.courier.ui.activity.affiliated.VerifyListActivity;
 import cn.com.rendara.courier.ui.activity.location.LocationCityActivity;
 import cn.com.rendara.courier.ui.activity.my.DispatchPriceActivity;
-import cn.com.rendara.courier.ui.fragment.ApplyFragment;
-import cn.com.rendara.courier.ui.fragment.ManageFragment;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 28 to 35: affiliation and its review, salespeople, task and dispatch prices, notices, open cities. */
+/** Jobs 28 to 34: notices, affiliation and its review, salespeople, task and dispatch prices, open cities. */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliationTest {
 
@@ -61,13 +51,12 @@ public class AffiliationTest {
 	public void courierAppliesManagerApprovesAndSeesItWithItsTaskPrice() throws Exception {
 		try {
 			logIn("U1002");
-			MainActivity main = host(apply());
+			MainActivity main = applyForm();
 			((EditText) main.findViewById(R.id.frg_affiliated_phone)).setText("13900000001");
 			main.findViewById(R.id.frg_affiliated_btn).performClick();
 			Screens.waitUntil(() -> "您的申请已提交,我们会尽快处理".equals(Screens.lastToast()));
-			Screens.waitUntil(() -> main.findViewById(R.id.frg_affiliated_phone) == null);
-			Intent sent = last(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
-			assertEquals(2, sent.getIntExtra("pstatstate", 0));
+			Screens.waitUntil(() -> main.findViewById(R.id.frg_affiliated_phone) == null
+					&& "挂靠中".equals(Screens.text(main, R.id.frg_my_professional_statetip)));
 
 			logIn("U2001");
 			VerifyListActivity verify = fromManage(R.id.manage_personnel_verify, VerifyListActivity.class);
@@ -122,13 +111,15 @@ public class AffiliationTest {
 			Screens.waitUntil(() -> "13800000001已解除绑定".equals(Screens.lastToast()));
 			Screens.waitUntil(() -> reloadedWithout(people, R.id.personnel_info_list, R.id.personnel_info_list_not, "13800000001"));
 		} finally {
+			// bound again, with the task price unbinding cleared
 			post("mcr/apply", "userNo=U1001&tel=13900000001&reason=");
-			for (Object a : JSON.parseObject(post("mcr/applyList", "userNo=U2001&pageSize=50"))
+			for (Object a : post("mcr/applyList", "userNo=U2001&pageSize=50")
 					.getJSONObject("data").getJSONArray("list")) {
 				if ("U1001".equals(((JSONObject) a).getString("userNo"))) {
 					post("mcr/review", "id=" + ((JSONObject) a).getString("id") + "&result=1&ruserNo=U2001&userNo=U1001");
 				}
 			}
+			post("mcr/updateDtcost", "userno=U1001&dtcost=8");
 		}
 	}
 
@@ -143,13 +134,13 @@ public class AffiliationTest {
 		price.setText("  ");
 		people.findViewById(R.id.frg_task_price_submit).performClick();
 		assertEquals("配送费不允许为空", price.getError().toString());
-		assertEquals("8.00", JSON.parseObject(post("mcr/dtcost", "userno=U1001")).getJSONObject("data").getString("dtcost"));
+		assertEquals("8.00", post("mcr/dtcost", "userno=U1001").getJSONObject("data").getString("dtcost"));
 	}
 
 	@Test
 	public void badPhoneIsRefusedOnTheFieldAndUnknownOutletByTheServer() throws Exception {
 		logIn("U1002");
-		MainActivity main = host(apply());
+		MainActivity main = applyForm();
 		EditText phone = (EditText) main.findViewById(R.id.frg_affiliated_phone);
 		phone.setText("1390000");
 		main.findViewById(R.id.frg_affiliated_btn).performClick();
@@ -170,8 +161,13 @@ public class AffiliationTest {
 		ListView list = (ListView) row.getParent();
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		Screens.waitUntil(() -> notify.findViewById(R.id.frg_notify_show) != null);
-		String url = shadowOf((WebView) notify.findViewById(R.id.frg_notify_show)).getLastLoadedUrl();
-		assertTrue(get(url).contains("雨天路滑"));
+		String url = null;
+		for (Object n : post("notice/list", "type=5&currentPage=1&pageSize=50").getJSONObject("data").getJSONArray("list")) {
+			if ("雨天配送安全提示".equals(((JSONObject) n).getString("title"))) {
+				url = ((JSONObject) n).getString("curl");
+			}
+		}
+		assertEquals(url, shadowOf((WebView) notify.findViewById(R.id.frg_notify_show)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -219,7 +215,7 @@ public class AffiliationTest {
 			Screens.waitUntil(() -> "3.0".equals(Screens.text(again, R.id.id_dispatchprice_storekeeper)));
 			assertEquals("5.0", Screens.text(again, R.id.id_dispatchprice_distributor));
 		} finally {
-			get(UrlsConstant.SAVEMCRCOSTAP + "?userNo=S01&mcid=B1&feem=2.0&feeo=6.0");
+			post("mcr/saveStoreCost", "userNo=S01&mcid=B1&feem=2.0&feeo=6.0");
 		}
 	}
 
@@ -230,25 +226,24 @@ public class AffiliationTest {
 		Screens.logIn("userno=" + userno);
 	}
 
-	private static ApplyFragment apply() {
-		ApplyFragment f = new ApplyFragment();
-		Bundle args = new Bundle();
-		args.putBoolean("usertype", false);
-		f.setArguments(args);
-		return f;
-	}
-
-	/** Adds the fragment over the content of the main screen, as MyFragment does. */
-	private static MainActivity host(Fragment f) {
+	/** Clicks a row of the main screen's "my" page. */
+	private static MainActivity myPageRow(int row) {
 		MainActivity main = Screens.start(MainActivity.class);
-		main.addFragment(f, "", android.R.id.content);
+		main.findViewById(R.id.act_main_imgbnt_my).performClick();
+		Screens.idle();
+		main.findViewById(row).performClick();
 		Screens.idle();
 		return main;
 	}
 
-	/** MyFragment's manage row opens ManageFragment; clicks one of its rows and starts what it asks for. */
+	/** The "my" page's affiliation row: the application form, while the courier has applied nowhere. */
+	private static MainActivity applyForm() {
+		return myPageRow(R.id.frg_my_professional);
+	}
+
+	/** The "my" page's manage row (managers) opens the manage page; clicks one of its rows and starts what it asks for. */
 	private static <T extends Activity> T fromManage(int id, Class<T> cls) throws Exception {
-		MainActivity main = host(new ManageFragment());
+		MainActivity main = myPageRow(R.id.frg_my_manage);
 		main.findViewById(id).performClick();
 		return Screens.follow(main, cls);
 	}
@@ -300,23 +295,5 @@ public class AffiliationTest {
 	private static void touch(View v, int action, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, y, 0));
-	}
-
-	private static <T> T last(java.util.List<T> items) {
-		return items.get(items.size() - 1);
-	}
-
-	private static String post(String path, String form) throws Exception {
-		return Screens.post(path, form).toJSONString();
-	}
-
-	private static String get(String url) throws Exception {
-		return read(new URL(url).openStream());
-	}
-
-	private static String read(InputStream in) {
-		try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-			return s.hasNext() ? s.next() : "";
-		}
 	}
 }

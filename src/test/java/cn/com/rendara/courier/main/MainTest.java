@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.ui.R;
+import cn.com.rendara.courier.ui.activity.AccountBalanceActivity;
 import cn.com.rendara.courier.ui.activity.LoginActivity;
 import cn.com.rendara.courier.ui.activity.MainActivity;
 import cn.com.rendara.courier.ui.activity.XbApplication;
@@ -38,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 and 6: the main screen's tabs and the home page, with the city the device reports. */
+/** Jobs 5 and 6: the main screen's tabs and the home page: banner, city, statement and order links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
@@ -113,6 +114,20 @@ public class MainTest {
 		assertTrue(main.findViewById(R.id.act_index_view_viewFlow).isShown());
 		assertFalse(main.findViewById(R.id.frg_my_accountbalance).isShown());
 		assertTrue(checked(main, R.id.act_main_imgbnt_index));
+	}
+
+	@Test
+	public void homePageLinksOpenTheStatementAndTheOrderTabs() throws Exception {
+		MainActivity main = logIn();
+		main.findViewById(R.id.frg_index_view_duizhang).performClick();
+		assertEquals(AccountBalanceActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+		int[] links = {R.id.frg_index_view_yijie, R.id.frg_index_view_lishi};
+		for (int tab = 1; tab <= 2; tab++) {
+			main.findViewById(links[tab - 1]).performClick();
+			Intent orders = Screens.nextStarted(main);
+			assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+			assertEquals(tab, orders.getIntExtra(OrderListActivity.TABINDEX, 0));
+		}
 	}
 
 	@Test

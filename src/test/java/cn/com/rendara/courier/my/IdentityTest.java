@@ -117,24 +117,24 @@ public class IdentityTest {
 		return Screens.follow(main, VerifyInfoActivity.class);
 	}
 
+	/** Takes the photos asked for, types the name and the ID number, and submits. */
+	private void submit(VerifyInfoActivity a, String card, int... photos) throws Exception {
+		for (int photo : photos) {
+			takePhoto(a, photo);
+		}
+		((EditText) a.findViewById(R.id.verify_info_username)).setText("周九");
+		((EditText) a.findViewById(R.id.verify_info_card)).setText(card);
+		a.findViewById(R.id.verify_info_submit).performClick();
+	}
+
 	@Test
-	public void aBadIdNumberIsRefusedAndAGoodOneIsSentForReview() throws Exception {
+	public void identityIsSentForReview() throws Exception {
 		VerifyInfoActivity a = open();
 		assertEquals("您尚未提交资料认证！为了方便接单请您尽快认证!", Screens.text(a, R.id.verify_info_state));
-		takePhoto(a, R.id.verify_info_witness);
-		takePhoto(a, R.id.verify_info_positive);
-		((EditText) a.findViewById(R.id.verify_info_username)).setText("周九");
-		EditText card = (EditText) a.findViewById(R.id.verify_info_card);
-		card.setText("610102199505051230");
-		a.findViewById(R.id.verify_info_submit).performClick();
-		assertEquals("身份证号码不正确!", card.getError().toString());
-		assertEquals(0, Screens.post("user/login", "userno=U1009").getJSONObject("data").getIntValue("astat"));
-
-		card.setText("610102199505051237");
-		a.findViewById(R.id.verify_info_submit).performClick();
+		submit(a, "610102199505051237", R.id.verify_info_witness, R.id.verify_info_positive);
 		Screens.waitUntil(a::isFinishing);
 		assertEquals("资料提交成功!我们会尽快为您审核", Screens.lastToast());
-		assertEquals(2, Screens.post("user/login", "userno=U1009").getJSONObject("data").getIntValue("astat"));
+		assertEquals(2, astat());
 		assertEquals(2, Sphelper.getInteger(app, "verifystate"));
 		Screens.idle();
 		assertEquals("认证中", Screens.text(main, R.id.frg_my_authentication_tip));
@@ -143,12 +143,19 @@ public class IdentityTest {
 	}
 
 	@Test
-	public void bothPhotosAreNeeded() throws Exception {
+	public void bothPhotosAndAValidIdNumberAreNeeded() throws Exception {
+		int before = astat();
 		VerifyInfoActivity a = Screens.start(VerifyInfoActivity.class); // as the order list opens it, whatever the state
-		takePhoto(a, R.id.verify_info_witness);
-		((EditText) a.findViewById(R.id.verify_info_card)).setText("610102199505051237");
-		a.findViewById(R.id.verify_info_submit).performClick();
+		submit(a, "610102199505051237", R.id.verify_info_witness);
 		assertEquals("身份证照片必须上传!", Screens.lastToast());
+
+		submit(a, "610102199505051230", R.id.verify_info_positive);
+		assertEquals("身份证号码不正确!", ((EditText) a.findViewById(R.id.verify_info_card)).getError().toString());
 		assertFalse(a.isFinishing());
+		assertEquals(before, astat());
+	}
+
+	private static int astat() throws Exception {
+		return Screens.post("user/login", "userno=U1009").getJSONObject("data").getIntValue("astat");
 	}
 }

@@ -79,33 +79,31 @@ public class MoneyTest {
 		assertEquals(records.getJSONObject(0).getString("typeName"), title.getText().toString());
 	}
 
-	@Test
-	public void withdrawLowersTheBalanceAndRefusesSumsOverTheLimits() throws Exception {
-		String before = AccountCalls.balance("U1001");
-		BalanceActivity a = openBalance(before);
+	/** From the balance screen to the withdraw screen, once it shows the saved card and its limits, paying to a bank card. */
+	private WithdrawActivity openWithdraw(BalanceActivity a) throws Exception {
 		a.findViewById(R.id.act_balance_btn_withdraw).performClick();
 		final WithdrawActivity w = Screens.follow(a, WithdrawActivity.class);
 		// the saved card's bank, named from the server's bank list, with its icon loaded from the server
-		Screens.waitUntil(() -> "中国建设银行".equals(Screens.text(w, R.id.act_withdraw_yhktxt)));
+		Screens.waitUntil(() -> !Screens.text(w, R.id.act_withdraw_yhktxt).isEmpty());
 		Screens.waitUntil(() -> ((ImageView) w.findViewById(R.id.act_withdraw_yhkimg)).getDrawable() != null);
 		Screens.waitUntil(() -> (Integer) ReflectionHelpers.getField(w, "maxmoney") > 0);
 		w.findViewById(R.id.act_recharge_chb_yhk).performClick();
+		return w;
+	}
+
+	@Test
+	public void withdrawToAnotherBankLowersTheBalance() throws Exception {
+		String before = AccountCalls.balance("U1001");
+		BalanceActivity a = openBalance(before);
+		WithdrawActivity w = openWithdraw(a);
+		assertEquals("中国建设银行", Screens.text(w, R.id.act_withdraw_yhktxt));
 		w.findViewById(R.id.act_withdraw_yhk_type).performClick();
 		ListView banks = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
 		assertEquals(Screens.post("bank/types", "").getJSONArray("data").size(), banks.getAdapter().getCount());
 		banks.performItemClick(null, 0, 0);
 		assertEquals("中国工商银行", Screens.text(w, R.id.act_withdraw_yhktxt));
 
-		EditText money = (EditText) w.findViewById(R.id.act_withdraw_edt_money);
-		money.setText("20000");
-		w.findViewById(R.id.act_withdraw_btn_pay).performClick();
-		assertEquals("提现金额不允许为空并且不允许大于1万", money.getError().toString());
-		money.setText(String.valueOf(Double.parseDouble(before) + 1));
-		w.findViewById(R.id.act_withdraw_btn_pay).performClick();
-		assertTrue(money.getError().toString().startsWith("最多能够提现"));
-		assertEquals(before, AccountCalls.balance("U1001"));
-
-		money.setText("10");
+		((EditText) w.findViewById(R.id.act_withdraw_edt_money)).setText("10");
 		w.findViewById(R.id.act_withdraw_btn_pay).performClick();
 		Screens.waitUntil(w::isFinishing);
 		assertEquals("提现申请提交成功!", Screens.lastToast());
@@ -121,11 +119,25 @@ public class MoneyTest {
 	}
 
 	@Test
+	public void withdrawRefusesSumsOverTheLimits() throws Exception {
+		String before = AccountCalls.balance("U1001");
+		WithdrawActivity w = openWithdraw(openBalance(before));
+		EditText money = (EditText) w.findViewById(R.id.act_withdraw_edt_money);
+		money.setText("20000");
+		w.findViewById(R.id.act_withdraw_btn_pay).performClick();
+		assertEquals("提现金额不允许为空并且不允许大于1万", money.getError().toString());
+		money.setText(String.valueOf(Double.parseDouble(before) + 1));
+		w.findViewById(R.id.act_withdraw_btn_pay).performClick();
+		assertTrue(money.getError().toString().startsWith("最多能够提现"));
+		assertEquals(before, AccountCalls.balance("U1001"));
+	}
+
+	@Test
 	public void withdrawIsBlockedOnceTheMonthCountIsUsed() throws Exception {
 		AccountCalls.login("13800000009"); // an account only these tests use; its three withdrawals of this month are seeded
 		BalanceActivity a = openBalance(AccountCalls.balance("U1009"));
 		a.findViewById(R.id.act_balance_btn_withdraw).performClick();
-		final WithdrawActivity w = Screens.follow(a, WithdrawActivity.class);
+		WithdrawActivity w = Screens.follow(a, WithdrawActivity.class);
 		Screens.waitUntil(() -> !w.findViewById(R.id.act_withdraw_btn_pay).isEnabled());
 		assertEquals("本月提现已超过3次", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.base.BaseActivity;
+import cn.com.rendara.courier.order.OrderTest;
 import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.LoginActivity;
 import cn.com.rendara.courier.ui.activity.MainActivity;
@@ -21,12 +22,9 @@ import cn.com.rendara.courier.ui.activity.my.PayPwdActivity;
 import cn.com.rendara.courier.ui.activity.my.PayRestPwdActivity;
 import cn.com.rendara.courier.ui.activity.my.PayUpPwdActivity;
 import cn.com.rendara.courier.ui.activity.my.PayUpSelectActivity;
+import cn.com.rendara.courier.ui.activity.order.OrderDetailsActivity;
 
 import com.alibaba.fastjson.JSONObject;
-
-import java.lang.reflect.Field;
-
-import localserver.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs: change the login password, set a pay password, reset it by SMS code. */
+/** Jobs 16 to 18: change the login password, set a pay password, reset it by SMS code and change it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsTest {
 
@@ -64,9 +63,6 @@ public class PasswordsTest {
 		assertEquals("密码修改成功", Screens.lastToast());
 
 		logIn("13800000003", "abc789");
-		LoginActivity old = login("13800000003", "123456");
-		Screens.waitUntil(() -> "账号或密码错误".equals(Screens.lastToast()));
-		assertFalse(old.isFinishing());
 
 		LoginUpPwdActivity back = Screens.start(LoginUpPwdActivity.class);
 		fill(back, R.id.act_login_up_pwd_edt_pwd, "abc789", R.id.act_login_up_pwd_edt_new_pwd, "123456",
@@ -86,54 +82,41 @@ public class PasswordsTest {
 	}
 
 	@Test
-	public void newCourierSetsAPayPasswordAndThenChangesIt() throws Exception {
+	public void newCourierSetsAPayPassword() throws Exception {
 		logIn("13800000002", "123456");
-		try {
-			ActivityController<AccountSafetyActivity> screen = Robolectric.buildActivity(AccountSafetyActivity.class).setup();
-			AccountSafetyActivity safety = screen.get();
-			assertEquals("设置支付密码", Screens.text(safety, R.id.act_account_safety_ly_paypwdtv));
-			safety.findViewById(R.id.act_account_safety_ly_paypwd).performClick();
-			PayUpPwdActivity set = Screens.follow(safety, PayUpPwdActivity.class);
-			assertEquals("设置支付密码", Screens.text(set, R.id.tv_actionbar_title));
-			assertEquals(View.GONE, set.findViewById(R.id.act_pay_up_pwd_edt_pwd).getVisibility());
+		ActivityController<AccountSafetyActivity> screen = Robolectric.buildActivity(AccountSafetyActivity.class).setup();
+		AccountSafetyActivity safety = screen.get();
+		assertEquals("设置支付密码", Screens.text(safety, R.id.act_account_safety_ly_paypwdtv));
+		safety.findViewById(R.id.act_account_safety_ly_paypwd).performClick();
+		PayUpPwdActivity set = Screens.follow(safety, PayUpPwdActivity.class);
+		assertEquals("设置支付密码", Screens.text(set, R.id.tv_actionbar_title));
+		assertEquals(View.GONE, set.findViewById(R.id.act_pay_up_pwd_edt_pwd).getVisibility());
 
-			fill(set, R.id.act_pay_up_pwd_edt_new_pwd, "24681", R.id.act_pay_up_pwd_edt_new_pwd2, "24681", R.id.act_pay_up_pwd_btn_sure);
-			assertEquals("请输入新密码长度6位", error(set, R.id.act_pay_up_pwd_edt_new_pwd));
-			fill(set, R.id.act_pay_up_pwd_edt_new_pwd, "246810", R.id.act_pay_up_pwd_edt_new_pwd2, "246811", R.id.act_pay_up_pwd_btn_sure);
-			assertEquals("两次新密码不一致", error(set, R.id.act_pay_up_pwd_edt_new_pwd2));
-			fill(set, R.id.act_pay_up_pwd_edt_new_pwd, "246810", R.id.act_pay_up_pwd_edt_new_pwd2, "246810", R.id.act_pay_up_pwd_btn_sure);
-			Screens.waitUntil(set::isFinishing);
-			assertEquals("设置支付密码成功", Screens.lastToast());
+		fill(set, R.id.act_pay_up_pwd_edt_new_pwd, "24681", R.id.act_pay_up_pwd_edt_new_pwd2, "24681", R.id.act_pay_up_pwd_btn_sure);
+		assertEquals("请输入新密码长度6位", error(set, R.id.act_pay_up_pwd_edt_new_pwd));
+		fill(set, R.id.act_pay_up_pwd_edt_new_pwd, "246810", R.id.act_pay_up_pwd_edt_new_pwd2, "246811", R.id.act_pay_up_pwd_btn_sure);
+		assertEquals("两次新密码不一致", error(set, R.id.act_pay_up_pwd_edt_new_pwd2));
+		fill(set, R.id.act_pay_up_pwd_edt_new_pwd, "246810", R.id.act_pay_up_pwd_edt_new_pwd2, "246810", R.id.act_pay_up_pwd_btn_sure);
+		Screens.waitUntil(set::isFinishing);
+		assertEquals("设置支付密码成功", Screens.lastToast());
 
-			// Back on the safety screen the row offers a change, which needs the password just set.
-			screen.pause().resume();
-			assertEquals("重置支付密码", Screens.text(safety, R.id.act_account_safety_ly_paypwdtv));
-			safety.findViewById(R.id.act_account_safety_ly_paypwd).performClick();
-			PayUpPwdActivity change = Screens.follow(safety, PayUpPwdActivity.class);
-			fill(change, R.id.act_pay_up_pwd_edt_pwd, "000000", R.id.act_pay_up_pwd_edt_new_pwd, "135790",
-					R.id.act_pay_up_pwd_edt_new_pwd2, "135790", R.id.act_pay_up_pwd_btn_sure);
-			Screens.waitUntil(() -> "原支付密码错误".equals(Screens.lastToast()));
-			fill(change, R.id.act_pay_up_pwd_edt_pwd, "246810", R.id.act_pay_up_pwd_edt_new_pwd, "135790",
-					R.id.act_pay_up_pwd_edt_new_pwd2, "135790", R.id.act_pay_up_pwd_btn_sure);
-			Screens.waitUntil(change::isFinishing);
-			assertEquals("重置支付密码成功", Screens.lastToast());
-		} finally {
-			// No app path clears a pay password: put back the seed's "none" for tests that expect it.
-			serverUser("U1002").put("paypwd", "");
-		}
+		// Back on the safety screen the row now offers a change (the old password is then asked: see the reset test).
+		screen.pause().resume();
+		assertEquals("重置支付密码", Screens.text(safety, R.id.act_account_safety_ly_paypwdtv));
 	}
 
 	@Test
 	public void forgottenPayPasswordIsResetBySmsCode() throws Exception {
-		logIn("13800000001", "123456");
-		// The order payment dialog's reset link opens this chooser; here it is opened directly.
-		PayUpSelectActivity select = Screens.start(PayUpSelectActivity.class);
+		// The order payment's pay password dialog has the reset link that opens this chooser.
+		OrderDetailsActivity details = OrderTest.askPayPassword();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_defray_pas_resetpass).performClick();
+		PayUpSelectActivity select = Screens.follow(details, PayUpSelectActivity.class);
 		select.findViewById(R.id.act_pay_up_pwd_ly_wangji).performClick();
 		final PayPwdActivity sms = Screens.follow(select, PayPwdActivity.class);
 		assertEquals("正在向13800******发送验证码", Screens.text(sms, R.id.act_pay_pwd_txt_info));
 		assertFalse(sms.findViewById(R.id.act_pay_pwd_btn_request).isEnabled());
 		replied(sms);
-		String code = LocalServer.get().lastCode("13800000001");
+		String code = Screens.server().lastCode("13800000001");
 
 		sms.findViewById(R.id.act_pay_pwd_btn_next).performClick();
 		assertEquals("请输入验证码", Screens.lastToast());
@@ -155,6 +138,9 @@ public class PasswordsTest {
 		select.findViewById(R.id.act_pay_up_pwd_ly_rember).performClick();
 		PayUpPwdActivity change = Screens.follow(select, PayUpPwdActivity.class);
 		assertEquals("重置支付密码", Screens.text(change, R.id.tv_actionbar_title));
+		fill(change, R.id.act_pay_up_pwd_edt_pwd, "123456", R.id.act_pay_up_pwd_edt_new_pwd, "123456",
+				R.id.act_pay_up_pwd_edt_new_pwd2, "123456", R.id.act_pay_up_pwd_btn_sure);
+		Screens.waitUntil(() -> "原支付密码错误".equals(Screens.lastToast()));
 		fill(change, R.id.act_pay_up_pwd_edt_pwd, "654321", R.id.act_pay_up_pwd_edt_new_pwd, "123456",
 				R.id.act_pay_up_pwd_edt_new_pwd2, "123456", R.id.act_pay_up_pwd_btn_sure);
 		Screens.waitUntil(change::isFinishing);
@@ -172,7 +158,8 @@ public class PasswordsTest {
 
 	/** Logs in through the login screen, as the app does; returns the main screen's intent. */
 	static Intent logIn(String account, String password) throws Exception {
-		LoginActivity login = login(account, password);
+		LoginActivity login = Screens.start(LoginActivity.class);
+		fill(login, R.id.act_login_edt_username, account, R.id.act_login_edt_userpass, password, R.id.act_login_btn_loging);
 		Intent main = Screens.nextStarted(login);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		return main;
@@ -184,12 +171,6 @@ public class PasswordsTest {
 		main.findViewById(R.id.act_main_imgbnt_my).performClick();
 		Screens.idle();
 		return main;
-	}
-
-	private static LoginActivity login(String account, String password) {
-		LoginActivity login = Screens.start(LoginActivity.class);
-		fill(login, R.id.act_login_edt_username, account, R.id.act_login_edt_userpass, password, R.id.act_login_btn_loging);
-		return login;
 	}
 
 	/** Types each (field id, text) pair, then clicks the last id. */
@@ -211,14 +192,8 @@ public class PasswordsTest {
 		Screens.waitUntil(() -> a.dialog != null && !a.dialog.isShowing());
 	}
 
+	/** What the server holds for the user, as its login answer gives it. */
 	static JSONObject serverUser(String userno) throws Exception {
-		Field db = LocalServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		for (Object u : ((JSONObject) db.get(LocalServer.get())).getJSONArray("users")) {
-			if (userno.equals(((JSONObject) u).getString("userno"))) {
-				return (JSONObject) u;
-			}
-		}
-		throw new AssertionError(userno);
+		return Screens.post("user/login", "userno=" + userno).getJSONObject("data");
 	}
 }

@@ -59,7 +59,7 @@ public class ProfileTest {
 			assertEquals("小五", Sphelper.getString(info, "showname"));
 			assertEquals("小五", PasswordsTest.serverUser("U1003").getString("showname"));
 		} finally {
-			PasswordsTest.serverUser("U1003").put("showname", "王五");
+			Screens.post("user/modifyInfo", "userno=U1003&showName=王五");
 		}
 	}
 
@@ -77,43 +77,39 @@ public class ProfileTest {
 			assertEquals("13912345678", Sphelper.getString(info, "tel"));
 			assertEquals("13912345678", PasswordsTest.serverUser("U1003").getString("tel"));
 		} finally {
-			PasswordsTest.serverUser("U1003").put("tel", "13800000003");
+			Screens.post("user/editMcrInfo", "userno=U1003&tel=13800000003");
 		}
 	}
 
 	@Test
 	public void headImageFromTheAlbumIsUploadedAndKept() throws Exception {
-		try {
-			MyInfoActivity info = openInfo(PasswordsTest.myPage("13800000003"));
-			info.findViewById(R.id.act_myinfo_headimg).performClick();
-			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			pop.getContentView().findViewById(R.id.pop_phone_dialog_photo).performClick();
-			ShadowActivity shadow = shadowOf(info);
-			Intent album = shadow.getNextStartedActivityForResult().intent;
-			assertEquals(Intent.ACTION_PICK, album.getAction());
+		MyInfoActivity info = openInfo(PasswordsTest.myPage("13800000003"));
+		info.findViewById(R.id.act_myinfo_headimg).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.pop_phone_dialog_photo).performClick();
+		ShadowActivity shadow = shadowOf(info);
+		Intent album = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, album.getAction());
 
-			// The album returns a picture file.
-			File shot = new File(info.getCacheDir(), "picked.png");
-			Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-			picture.eraseColor(Color.RED);
-			FileOutputStream out = new FileOutputStream(shot);
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-			shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+		// The album returns a picture file.
+		File shot = new File(info.getCacheDir(), "picked.png");
+		Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(shot);
+		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
 
-			// The crop step reads that file and returns the cut picture as "data".
-			Intent crop = shadow.getNextStartedActivityForResult().intent;
-			assertEquals("com.android.camera.action.CROP", crop.getAction());
-			Bitmap cut = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(crop.getData().getPath()), 300, 300, false);
-			shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cut));
+		// The crop step reads that file and returns the cut picture as "data".
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap cut = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(crop.getData().getPath()), 300, 300, false);
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cut));
 
-			Screens.waitUntil(() -> Sphelper.getString(info, "headUrl") != null);
-			String name = Sphelper.getString(info, "headUrl");
-			assertTrue(PasswordsTest.serverUser("U1003").getString("headurl").endsWith("/" + name));
-			assertTrue(new File(LoadHeadUtils.getHeadURL(info)).length() > 0);
-		} finally {
-			PasswordsTest.serverUser("U1003").put("headurl", "");
-		}
+		Screens.waitUntil(() -> Sphelper.getString(info, "headUrl") != null);
+		String name = Sphelper.getString(info, "headUrl");
+		assertTrue(PasswordsTest.serverUser("U1003").getString("headurl").endsWith("/" + name));
+		assertTrue(new File(LoadHeadUtils.getHeadURL(info)).length() > 0);
 	}
 
 	@Test

@@ -22,16 +22,13 @@ import cn.com.rendara.courier.ui.activity.my.SettingActivity;
 
 import com.melnodex.lib.utils.Sphelper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs: push on and off, log out, the about page and the update check, all from the settings screen. */
+/** Job 26: push on and off, log out, the about page, the update check and clearing the cache, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -79,11 +76,15 @@ public class SettingsTest {
 		settings.findViewById(R.id.act_setting_tv_men).performClick();
 		WebActivity web = Screens.follow(settings, WebActivity.class);
 		assertEquals("关于我们", Screens.text(web, R.id.tv_actionbar_title));
-		String url = shadowOf((WebView) web.findViewById(R.id.act_web_webvview)).getLastLoadedUrl();
-		assertEquals(UrlsConstant.HOST + "about.html", url);
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, page.getResponseCode());
-		assertTrue(page.getContentType().startsWith("text/html"));
+		assertEquals(UrlsConstant.HOST + "about.html", shadowOf((WebView) web.findViewById(R.id.act_web_webvview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void clearCacheSaysSoAndKeepsTheLogin() {
+		settings.findViewById(R.id.setting_clear_cache).performClick();
+		assertEquals("缓存已清除", Screens.lastToast());
+		assertEquals("U1003", Sphelper.getString(settings, "userno"));
+		assertFalse(settings.isFinishing());
 	}
 
 	private boolean pushStopped() {

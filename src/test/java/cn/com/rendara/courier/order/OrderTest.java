@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,7 +34,6 @@ import cn.com.rendara.courier.ui.activity.order.OrderListActivity;
 import cn.com.rendara.courier.ui.activity.order.ShowImageActivity;
 import cn.com.rendara.courier.utils.CommonUtils;
 import cn.com.rendara.courier.utils.PayCircuitUtil;
-import cn.com.rendara.courier.utils.RequestNet;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
@@ -96,6 +96,7 @@ public class OrderTest {
 		ListView mine = list(act, 1);
 		step(mine, "OE2001", "签到", "签到成功");
 
+		standAtSender("OE2001");
 		press(mine, "OE2001", "取件");
 		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
 		File photo = new File(((Uri) camera.getParcelableExtra("output")).getPath());
@@ -119,7 +120,21 @@ public class OrderTest {
 		String gsurl = post("order/details", "oecode=OE2001").getJSONObject("data").getJSONObject("oeinfo").getString("gsurl");
 		assertTrue(gsurl, gsurl.startsWith(UrlsConstant.HOST + "img/gs/"));
 		assertEquals(gsurl, show.getStringExtra("imageurl"));
-		Screens.start(ShowImageActivity.class, show);
+		ImageView receipt = (ImageView) Screens.start(ShowImageActivity.class, show).findViewById(R.id.act_show_image_iv_piao);
+		Screens.waitUntil(() -> receipt.getDrawable() != null);
+		assertEquals(300, receipt.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void checkInFromTheDetailsScreen() throws Exception {
+		login("U1001");
+		OrderDetailsActivity details = fromMine("OE4001");
+		assertEquals("签到", Screens.text(details, R.id.act_login_btn_jiedan));
+		details.findViewById(R.id.act_login_btn_jiedan).performClick();
+		confirm();
+		Screens.waitUntil(details::isFinishing);
+		assertEquals("签到成功", Screens.lastToast());
+		assertEquals("2", status("OE4001"));
 	}
 
 	@Test
@@ -148,13 +163,21 @@ public class OrderTest {
 		Screens.waitUntil(() -> month.equals(Screens.text(act, R.id.act_account_balance_txt_number)));
 		assertEquals("当月", Screens.text(act, R.id.act_account_balance_tv_head));
 		assertTrue(Double.parseDouble(month) >= Double.parseDouble(day));
+
+		ListView bills = ((PullToRefreshListView) act.findViewById(R.id.act_account_balance_listview)).getRefreshableView();
+		Screens.waitUntil(() -> bills.getCount() > 2);
+		View first = row(bills, 1);
+		bills.performItemClick(first, 1, 1);
+		OrderDetailsActivity details = Screens.follow(act, OrderDetailsActivity.class);
+		String code = ((TextView) first.findViewById(R.id.item_account_balance_txt_code)).getText().toString();
+		assertEquals("订单编号    " + code, Screens.text(details, R.id.act_order_details_tv_code));
 	}
 
 	@Test
 	public void payingFromTheBalanceNeedsTheRightPayPassword() throws Exception {
 		login("U1001");
 		double before = balance("U1001");
-		OrderDetailsActivity details = details("OE4001");
+		OrderDetailsActivity details = fromMine("OE4001");
 		pay(details, "000000");
 		Screens.waitUntil(() -> "支付密码错误".equals(Screens.lastToast()));
 		assertEquals(before, balance("U1001"), 0.001);
@@ -167,7 +190,7 @@ public class OrderTest {
 	@Test
 	public void alipayAnswersUnpaidAndTheScreenSaysSo() throws Exception {
 		login("U1003");
-		OrderDetailsActivity details = details("OE4002");
+		OrderDetailsActivity details = fromMine("OE4002");
 		requestUserMoney(details);
 		Screens.waitUntil(() -> "充值失败".equals(Screens.lastToast()));
 	}
@@ -235,15 +258,19 @@ public class OrderTest {
 		}
 	}
 
-	/** Opens the order's details the way a row click does. */
-	private static OrderDetailsActivity details(String oecode) throws Exception {
-		Activity from = Screens.start(AccountBalanceActivity.class);
-		RequestParams params = CommonUtils.getParams();
-		params.addBodyParameter("lng", "");
-		params.addBodyParameter("lat", "");
-		params.addBodyParameter("oecode", oecode);
-		RequestNet.requestOrderDetail(from, params);
-		return Screens.follow(from, OrderDetailsActivity.class);
+	/** Opens the order from the "my orders" tab, as a tap on its row does. */
+	private static OrderDetailsActivity fromMine(String oecode) throws Exception {
+		OrderListActivity act = Screens.start(OrderListActivity.class, new Intent().putExtra("tabindex", 1));
+		ListView mine = list(act, 1);
+		int pos = find(mine, oecode);
+		mine.performItemClick(row(mine, pos), pos, pos);
+		return Screens.follow(act, OrderDetailsActivity.class);
+	}
+
+	/** The device reports the order's sender address (pick-up is only allowed there). */
+	private static void standAtSender(String oecode) throws Exception {
+		JSONObject o = post("order/details", "oecode=" + oecode).getJSONObject("data").getJSONObject("oeinfo");
+		((XbApplication) RuntimeEnvironment.getApplication()).setLatLng(new LatLng(o.getDoubleValue("flat"), o.getDoubleValue("flng")));
 	}
 
 	/** Nothing in the app calls requestUserMoney: the Alipay path (ORDERDONEPAY → PayUtiels) starts only there. */
@@ -253,19 +280,34 @@ public class OrderTest {
 		m.invoke(details);
 	}
 
-	/** Pays OE4001 (30) from the balance through PayCircuitUtil's public constructor, with what the details screen sends. */
 	private static void pay(OrderDetailsActivity details, String pwd) throws Exception {
+		Dialog dialog = payDialog(details);
+		((EditText) dialog.findViewById(R.id.dialog_defray_pas_playpass)).setText(pwd);
+		dialog.findViewById(R.id.dialog_defray_pas_playbtn).performClick();
+	}
+
+	/** Logs U1001 in and shows the pay password dialog over OE4001's details; returns the details screen. */
+	public static OrderDetailsActivity askPayPassword() throws Exception {
+		login("U1001");
+		OrderDetailsActivity details = fromMine("OE4001");
+		payDialog(details);
+		return details;
+	}
+
+	/**
+	 * The pay password dialog for OE4001 (30), through PayCircuitUtil's public constructor with what the details
+	 * screen's requestPayment sends (nothing in the app calls that method).
+	 */
+	private static Dialog payDialog(OrderDetailsActivity details) throws Exception {
 		RequestParams params = CommonUtils.getParams();
 		params.addBodyParameter("orderno", "OE4001");
 		params.addBodyParameter("amount", "30.0");
 		params.addBodyParameter("userno", "U1001");
 		params.addBodyParameter("paysrc", "2");
 		new PayCircuitUtil(details, "30.00", params, 1);
-		Screens.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+		Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_defray_pas_playpass) != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.dialog_defray_pas_playpass)).setText(pwd);
-		dialog.findViewById(R.id.dialog_defray_pas_playbtn).performClick();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	private static String status(String oecode) throws Exception {

@@ -26,16 +26,8 @@ public class AssortView extends View {
 	private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int mSelect = -1;
 
-	public AssortView(Context context) {
-		super(context);
-	}
-
 	public AssortView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AssortView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnTouchAssortListener(OnTouchAssortListener listener) {

@@ -22,8 +22,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** 允许的拉动方向 */
 	public static enum Mode {
-		/** 不能拉动 */
-		DISABLED,
 		/** 只能在顶部下拉 */
 		PULL_FROM_START,
 		/** 只能在底部上拉 */

@@ -26,7 +26,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView lv = new InternalListView(context);
-		lv.setId(android.R.id.list);
 		lv.setHeaderDividersEnabled(false);
 		lv.setFooterDividersEnabled(false);
 		lv.addHeaderView(mHeaderLayout, null, false);

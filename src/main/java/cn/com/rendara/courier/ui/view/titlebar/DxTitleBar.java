@@ -7,8 +7,6 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.rendara.courier.ui.R;
-
 /**
  * 标题栏。构造时建好默认样式：左侧文字、居中标题、右侧文字；
  * 页面也可以清空后放入自己的布局(BaseActivity.getDxTitleBar(int))
@@ -27,7 +25,6 @@ public class DxTitleBar extends RelativeLayout {
 				12, getResources().getDisplayMetrics());
 
 		mBarTitle = new TextView(context);
-		mBarTitle.setId(R.id.bar_title);
 		mBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		mBarTitle.setTextColor(Color.parseColor("#333333"));
 		mBarTitle.setGravity(Gravity.CENTER);

@@ -21,22 +21,14 @@ public class DxCircleView extends View {
 	private Paint mPaintNormal;
 	private Paint mPaintSelect;
 
-	public DxCircleView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+	public DxCircleView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mRadius = Util.dip2px(context, 4);
 		mSpace = Util.dip2px(context, 8);
 		mPaintNormal = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaintNormal.setColor(Color.parseColor("#CDCDCD"));
 		mPaintSelect = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaintSelect.setColor(Color.parseColor("#59B552"));
-	}
-
-	public DxCircleView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public DxCircleView(Context context) {
-		this(context, null);
 	}
 
 	/**

@@ -16,10 +16,6 @@ public class DxCircleViewPager extends ViewPager {
 	private DxCircleView mCircleView;
 	private OnPageSwithListener mOnPageSwithListener;
 
-	public DxCircleViewPager(Context context) {
-		this(context, null);
-	}
-
 	public DxCircleViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		addOnPageChangeListener(new SimpleOnPageChangeListener() {
