@@ -60,10 +60,7 @@ public class OrderTest {
 	public void grabbedOrderMovesToMineAndDetailsCancelItWithAReason() throws Exception {
 		login("U1001");
 		OrderListActivity act = Screens.start(OrderListActivity.class);
-		ListView grab = list(act, 0);
-		Order order = (Order) grab.getItemAtPosition(1);
-		row(grab, 1).findViewById(R.id.item_order_list_btn_jiedan).performClick();
-		confirm();
+		Order order = grabFirst(act);
 		Screens.waitUntil(() -> "接单成功".equals(Screens.lastToast()));
 
 		act.findViewById(R.id.act_order_list_txt2).performClick();
@@ -141,10 +138,7 @@ public class OrderTest {
 	public void aGrabTheServerRefusesShowsItsMessage() throws Exception {
 		login("U1002");
 		OrderListActivity act = Screens.start(OrderListActivity.class);
-		ListView grab = list(act, 0);
-		Order order = (Order) grab.getItemAtPosition(1);
-		row(grab, 1).findViewById(R.id.item_order_list_btn_jiedan).performClick();
-		confirm();
+		Order order = grabFirst(act);
 		Screens.waitUntil(() -> "您的真实身份尚未通过认证，暂不能接单".equals(Screens.lastToast()));
 		assertEquals("0", status(order.getOecode()));
 	}
@@ -201,6 +195,15 @@ public class OrderTest {
 	private static void login(String userno) throws Exception {
 		Screens.logIn("userno=" + userno);
 		((XbApplication) RuntimeEnvironment.getApplication()).setLatLng(new LatLng(34.2240, 108.9470));
+	}
+
+	/** Grabs the first order of the grab list, as its 接单 button and the confirm dialog do. */
+	private static Order grabFirst(OrderListActivity act) throws Exception {
+		ListView grab = list(act, 0);
+		Order order = (Order) grab.getItemAtPosition(1);
+		row(grab, 1).findViewById(R.id.item_order_list_btn_jiedan).performClick();
+		confirm();
+		return order;
 	}
 
 	/** The list of the order screen's tab, once it holds rows. */
