@@ -27,9 +27,9 @@ public class Sphelper {
 		getSp(context).edit().putInt(key, value).commit();
 	}
 
-	/** 没有该项时返回null */
+	/** 没有该项时返回"" */
 	public static String getString(Context context, String key) {
-		return getSp(context).getString(key, null);
+		return getSp(context).getString(key, "");
 	}
 
 	/** 没有该项时返回0 */

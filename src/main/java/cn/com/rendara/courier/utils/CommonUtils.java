@@ -30,7 +30,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 当前登录用户编号，未登录时为null
+	 * 当前登录用户编号，未登录时为""
 	 */
 	public static String getUserNo(Context context) {
 		return Sphelper.getString(context, "userno");

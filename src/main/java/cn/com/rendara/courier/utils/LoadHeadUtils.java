@@ -15,7 +15,7 @@ public class LoadHeadUtils {
 	 */
 	public static String getHeadURL(Context context) {
 		String name = Sphelper.getString(context, "headUrl");
-		if (name == null) {
+		if ("".equals(name)) {
 			return null;
 		}
 		return FileUtils.getPath(context) + name;

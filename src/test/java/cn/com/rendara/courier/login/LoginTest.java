@@ -53,7 +53,7 @@ public class LoginTest {
 		final LoginActivity login = login("13800000001", "1234567");
 		Screens.waitUntil(() -> "账号或密码错误".equals(Screens.lastToast()));
 		assertFalse(login.isFinishing());
-		assertNull(Sphelper.getString(login, "userno"));
+		assertEquals("", Sphelper.getString(login, "userno"));
 	}
 
 	@Test

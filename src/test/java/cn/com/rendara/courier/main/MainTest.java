@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.ui.R;
@@ -138,14 +139,26 @@ public class MainTest {
 		assertEquals(108.9420, app.getLatLng().longitude, 1e-6);
 
 		MainActivity main = logIn();
-		IndexFragment index = null;
+		assertEquals("西安市", cityInTitle(main).getText().toString());
+		cityInTitle(main).performClick();
+		assertEquals(LocationCityActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void aCityFoundWhileTheMainScreenIsOpenShowsInTheHomePageTitle() throws Exception {
+		MainActivity main = logIn();
+		assertEquals("", cityInTitle(main).getText().toString());
+		deviceAt(34.3617, 107.2375, "宝鸡市");
+		Screens.idle();
+		assertEquals("宝鸡市", cityInTitle(main).getText().toString());
+	}
+
+	private static TextView cityInTitle(MainActivity main) {
 		for (Object f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof IndexFragment) {
-				index = (IndexFragment) f;
+				return ((IndexFragment) f).getDxTitleBar().getmBarLeft();
 			}
 		}
-		assertEquals("西安市", index.getDxTitleBar().getmBarLeft().getText().toString());
-		index.getDxTitleBar().getmBarLeft().performClick();
-		assertEquals(LocationCityActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+		throw new AssertionError("no home page");
 	}
 }

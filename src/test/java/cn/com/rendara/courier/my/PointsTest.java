@@ -33,9 +33,11 @@ public class PointsTest {
 		AccountCalls.login("13800000001");
 		MainActivity main = Screens.start(MainActivity.class);
 		main.findViewById(R.id.act_main_imgbnt_my).performClick();
-		Screens.idle();
+		final String balance = main.getString(R.string.accountbalance, DxUtil.getRoundDefStr2(AccountCalls.balance("U1001")));
+		Screens.waitUntil(() -> balance.equals(Screens.text(main, R.id.frg_my_accountbalance)));
 		main.findViewById(R.id.frg_my_integral).performClick();
 		final IntegralActivity a = Screens.follow(main, IntegralActivity.class);
+		assertEquals(Screens.post("money/balance", "userno=U1001").getString("integral"), Screens.text(a, R.id.act_integral_txt_numerial));
 		final JSONArray records = AccountCalls.firstPage("money/integralRecords", "U1001");
 		Screens.waitUntil(() -> ((HeaderViewListAdapter) list(a).getAdapter()).getWrappedAdapter().getCount() == records.size());
 		View row = list(a).getAdapter().getView(1, null, list(a));

@@ -106,7 +106,7 @@ public class ProfileTest {
 		Bitmap cut = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(crop.getData().getPath()), 300, 300, false);
 		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cut));
 
-		Screens.waitUntil(() -> Sphelper.getString(info, "headUrl") != null);
+		Screens.waitUntil(() -> !"".equals(Sphelper.getString(info, "headUrl")));
 		String name = Sphelper.getString(info, "headUrl");
 		assertTrue(PasswordsTest.serverUser("U1003").getString("headurl").endsWith("/" + name));
 		assertTrue(new File(LoadHeadUtils.getHeadURL(info)).length() > 0);

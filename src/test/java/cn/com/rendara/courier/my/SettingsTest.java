@@ -2,7 +2,6 @@ package cn.com.rendara.courier.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +64,7 @@ public class SettingsTest {
 		assertTrue(settings.isFinishing());
 		assertTrue(main.isFinishing());
 		assertTrue(pushStopped());
-		assertNull(Sphelper.getString(settings, "userno"));
+		assertEquals("", Sphelper.getString(settings, "userno"));
 		assertTrue(Sphelper.getBoolean(settings, "firststart"));
 	}
 

@@ -73,6 +73,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** 首页标题栏显示城市(首页已建好时) */
+    public void setCurrentCity(String city) {
+        if (mIndexFragment.isAdded()) {
+            mIndexFragment.setCurrentCity(city);
+        }
+    }
+
     /** 隐藏当前Fragment，显示to(首次显示时添加) */
     private void showTab(Fragment to) {
         SwitchContent.switchContent(mCurrent, to, R.id.center_content, this);

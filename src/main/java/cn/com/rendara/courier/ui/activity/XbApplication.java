@@ -3,6 +3,7 @@ package cn.com.rendara.courier.ui.activity;
 import java.io.IOException;
 import java.util.List;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -10,11 +11,14 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.com.rendara.courier.bean.json.LoginJson;
 
 import com.baidu.mapapi.model.LatLng;
 import com.melnodex.lib.ui.MyApplication;
+import com.melnodex.lib.utils.AppManager;
 import com.melnodex.lib.utils.Sphelper;
 
 /**
@@ -81,12 +85,30 @@ public class XbApplication extends MyApplication {
 					List<Address> addresses = mGeocoder.getFromLocation(latitude, longitude, 1);
 					if (addresses != null && !addresses.isEmpty() && addresses.get(0).getLocality() != null) {
 						Sphelper.save(XbApplication.this, "currentcity", addresses.get(0).getLocality());
+						showCity(addresses.get(0).getLocality());
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
 		}.start();
+	}
+
+	/** 在主线程让已打开的主页面(首页标题栏)显示城市 */
+	private void showCity(final String city) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (AppManager.stack == null) {
+					return;
+				}
+				for (Activity activity : AppManager.stack) {
+					if (activity instanceof MainActivity) {
+						((MainActivity) activity).setCurrentCity(city);
+					}
+				}
+			}
+		});
 	}
 
 	private LocationListener mLocationListener = new LocationListener() {

@@ -74,6 +74,8 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 	private SwipeRefreshLayout mSwipeLayout;
 	private boolean usertype = true;
 	private String balances = "";
+	/** 当前积分(SEARCHBALANCEDOUINT)，带给积分页 */
+	private String integral = "";
 	private UpdateHeadBroadcastReciver mUpdateHeadBroadcastReciver;
 	private String dependaccount;
 	private String dependshowname;
@@ -189,7 +191,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 			startActivity(mFeedBackIntent);
 			break;
 		case R.id.frg_my_integral:
-			startActivity(new Intent(getActivity(), IntegralActivity.class));
+			startActivity(new Intent(getActivity(), IntegralActivity.class).putExtra("numerial", integral));
 			break;
 			case R.id.frg_my_commonproblems:
 				Intent mCommonIntent = new Intent(getActivity(),
@@ -225,6 +227,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 						String balance = resultJson.getString("balance");
 						balance = DxUtil.getRoundDefStr2(balance);
 						balances = balance;
+						integral = resultJson.getString("integral");
 						mTvAccountBalance.setText(getString(
 								R.string.accountbalance, balance));
 						if (isUpdateMoenyInfo && isUpdateLoginInfo) {
