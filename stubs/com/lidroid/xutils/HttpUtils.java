@@ -67,8 +67,8 @@ public class HttpUtils {
 	}
 
 	/**
-	 * POST sends the body parameters as a UTF-8 form; GET puts them in the URL. Query string
-	 * parameters always go in the URL. params may be null.
+	 * POST sends the body parameters as a UTF-8 form; GET puts them in the URL. params may be
+	 * null.
 	 */
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<String> callBack) {
@@ -124,7 +124,6 @@ public class HttpUtils {
 		List<NameValuePair> query = new ArrayList<NameValuePair>();
 		List<NameValuePair> body = new ArrayList<NameValuePair>();
 		if (params != null) {
-			query.addAll(params.getQueryStringParams());
 			if (method == HttpRequest.HttpMethod.GET)
 				query.addAll(params.getBodyParams());
 			else

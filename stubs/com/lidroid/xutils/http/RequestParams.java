@@ -1,4 +1,4 @@
-// A small stand-in for xUtils 2's RequestParams: form body parameters and URL query parameters.
+// A small stand-in for xUtils 2's RequestParams: form body parameters.
 package com.lidroid.xutils.http;
 
 import java.util.ArrayList;
@@ -11,22 +11,13 @@ public class RequestParams {
 
 	// The base classes read this field by reflection, by name, for their logs.
 	private List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
-	private List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
 
 	public void addBodyParameter(String name, String value) {
 		bodyParams.add(new BasicNameValuePair(name, value));
 	}
 
-	public void addQueryStringParameter(String name, String value) {
-		queryStringParams.add(new BasicNameValuePair(name, value));
-	}
-
+	/** The live list: removing through its iterator drops the parameter. */
 	public List<NameValuePair> getBodyParams() {
 		return bodyParams;
-	}
-
-	/** The live list: removing through its iterator drops the parameter. */
-	public List<NameValuePair> getQueryStringParams() {
-		return queryStringParams;
 	}
 }

@@ -508,7 +508,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public void addFragment(Fragment fragment, String tag, int id) {
 		FragmentTransaction ft = this.getSupportFragmentManager()
 				.beginTransaction();
-		ft.setTransition(R.anim.slide_in_from_top);
+		ft.setCustomAnimations(R.anim.slide_in_from_top, 0);
 		// The tag is used both for finding the fragment and as the back stack entry name, so Back
 		// undoes this replace.
 		ft.replace(id, fragment, tag).addToBackStack(tag);

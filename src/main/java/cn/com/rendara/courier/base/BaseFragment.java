@@ -161,6 +161,8 @@ public abstract class BaseFragment extends Fragment {
                 // made before a request lasts only until the first response or failure arrives.
                 setShowDialog(true);
                 dismissDialog();
+                // A fragment that has left its activity no longer handles the answer.
+                if (getActivity() == null) return;
                 String mResult = responseInfo.result;
                 // An empty body dismisses the dialog but calls neither onSuccess nor onFailure.
                 if (!DxUtil.isEmpty(mResult)) {
@@ -195,6 +197,10 @@ public abstract class BaseFragment extends Fragment {
             public void onFailure(HttpException e, String arg1) {
                 Log.w(url, "请求异常 :" + e.getMessage() + e.getExceptionCode());
                 setShowDialog(true);
+                if (getActivity() == null) {
+                    dismissDialog();
+                    return;
+                }
                 ToastUtils.show(getActivity(), getResources().getString(R.string.msg_get_info_failed));
                 dismissDialog();
                 mRequestHttpBack.onFailure();
@@ -247,6 +253,10 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    dismissDialog();
+                    return;
+                }
                 Log.w(BaseFragment.this.getActivity().getPackageName(), "返回json :" + responseInfo.result);
                 dismissDialog();
                 if (ObjectUtils.isNotEmpty(responseInfo.result)) {
@@ -264,6 +274,7 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void onFailure(HttpException e, String arg1) {
                 dismissDialog();
+                if (getActivity() == null) return;
                 onBaseFailure(e, arg1);
             }
         };
@@ -294,6 +305,7 @@ public abstract class BaseFragment extends Fragment {
     public void showDialog(String message) {
         if (ObjectUtils.isEmpty(dialog)) {
             dialog = WorkProgressDialog.createDialog(getActivity());
+            dialog.show();
         } else {
             if (!dialog.isShowing()) dialog.show();
         }

@@ -289,7 +289,7 @@ public class PayCircuitUtil {
 	private void requestPayDaishou(String palyPass) {
 		// Drops any earlier "paypwd" entry before adding the new one, so a second attempt sends
 		// one password, not two.
-		List<NameValuePair> t = oldRequestParams.getQueryStringParams();
+		List<NameValuePair> t = oldRequestParams.getBodyParams();
 		if (t != null) {
 			Iterator<NameValuePair> iterator = t.iterator();
 			while (iterator.hasNext()) {
@@ -299,7 +299,7 @@ public class PayCircuitUtil {
 				}
 			}
 		}
-		oldRequestParams.addQueryStringParameter("paypwd", palyPass);
+		oldRequestParams.addBodyParameter("paypwd", palyPass);
 		RequestHttpBack back = new RequestHttpBack() {
 			@Override
 			public void onSuccess(String mResult) {

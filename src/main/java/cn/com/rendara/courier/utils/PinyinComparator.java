@@ -9,8 +9,10 @@ public class PinyinComparator implements Comparator<CitySortBean> {
 	@Override
 	public int compare(CitySortBean o1, CitySortBean o2) {
 		// "@" sorts before every other letter and "#" after all of them; other letters compare as
-		// plain strings.
-		if (o1.getSortLetter().equals("@")
+		// plain strings. Equal letters, "@" and "#" included, compare as equal.
+		if (o1.getSortLetter().equals(o2.getSortLetter())) {
+			return 0;
+		} else if (o1.getSortLetter().equals("@")
 				|| o2.getSortLetter().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetter().equals("#")

@@ -79,9 +79,9 @@ public class StartGetPhone {
 	 * 获取拍照图片
 	 */
 	public void getTakePhone(Intent intent) {
-		// With EXTRA_OUTPUT set, the camera writes to tempFile and can return a null intent. The
-		// image is then read from tempFile, so the take-photo option must have run first.
-		if (intent == null) {
+		// With EXTRA_OUTPUT set, the camera writes to tempFile, whether or not it returns an
+		// intent. The image is read from tempFile, so the take-photo option must have run first.
+		if (tempFile != null) {
 			getCropPhoto(Uri.fromFile(tempFile));
 		}
 	}

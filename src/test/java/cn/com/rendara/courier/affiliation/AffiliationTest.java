@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.bean.CitySortBean;
+import cn.com.rendara.courier.bean.json.LoginJson;
 import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.MainActivity;
+import cn.com.rendara.courier.ui.activity.XbApplication;
 import cn.com.rendara.courier.ui.activity.NotifyActivity;
 import cn.com.rendara.courier.ui.activity.order.OrderListActivity;
 import cn.com.rendara.courier.ui.activity.affiliated.PersonnelItemActivity;
@@ -29,6 +31,7 @@ import cn.com.rendara.courier.ui.activity.affiliated.VerifyListActivity;
 import cn.com.rendara.courier.ui.activity.location.LocationCityActivity;
 import cn.com.rendara.courier.ui.activity.my.DispatchPriceActivity;
 
+import cn.com.rendara.courier.utils.PinyinComparator;
 import com.alibaba.fastjson.JSONObject;
 import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
 
@@ -138,6 +141,29 @@ public class AffiliationTest {
 	}
 
 	@Test
+	public void managerAddsASalespersonAndKeepsHisOwnAffiliationState() throws Exception {
+		try {
+			logIn("U2001");
+			LoginJson.Login me = ((XbApplication) RuntimeEnvironment.getApplication()).getLogin();
+			int pstat = me.getPstat();
+			MainActivity main = myPageRow(R.id.frg_my_manage);
+			main.findViewById(R.id.manage_personnel_add).performClick();
+			Screens.idle();
+			((EditText) main.findViewById(R.id.frg_affiliated_phone)).setText("13800000009");
+			main.findViewById(R.id.frg_affiliated_btn).performClick();
+			Screens.waitUntil(() -> "您的申请已提交,我们会尽快处理".equals(Screens.lastToast()));
+			assertEquals(pstat, me.getPstat());
+			assertTrue(main.findViewById(R.id.frg_affiliated_phone) != null);
+		} finally {
+			for (Object a : post("mcr/applyList", "userNo=U2001&pageSize=50").getJSONObject("data").getJSONArray("list")) {
+				if ("U1009".equals(((JSONObject) a).getString("userNo"))) {
+					post("mcr/review", "id=" + ((JSONObject) a).getString("id") + "&result=3&ruserNo=U2001&userNo=U1009");
+				}
+			}
+		}
+	}
+
+	@Test
 	public void badPhoneIsRefusedOnTheFieldAndUnknownOutletByTheServer() throws Exception {
 		logIn("U1002");
 		MainActivity main = applyForm();
@@ -186,6 +212,11 @@ public class AffiliationTest {
 			}
 		}
 		assertEquals("宝鸡市", ((CitySortBean) list.getAdapter().getItem(0)).getCity());
+		CitySortBean[] other = {new CitySortBean(), new CitySortBean()};
+		for (CitySortBean c : other) {
+			c.setSortLetter("#");
+		}
+		assertEquals(0, new PinyinComparator().compare(other[0], other[1]));
 		assertEquals("西安市", ((CitySortBean) list.getAdapter().getItem(target)).getCity());
 		View strip = city.findViewById(R.id.act_location_city_assortview);
 		float y = strip.getHeight() * (23 + 0.5f) / 26;

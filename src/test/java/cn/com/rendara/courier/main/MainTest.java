@@ -36,7 +36,9 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,6 +92,19 @@ public class MainTest {
 		DxCircleViewPager banner = (DxCircleViewPager) main.findViewById(R.id.act_index_view_viewFlow);
 		assertEquals(3, banner.getAdapter().getCount());
 		assertEquals(0, banner.getCurrentItem());
+		Screens.later(5000);
+		assertEquals(1, banner.getCurrentItem());
+	}
+
+	@Test
+	public void theBannerRestsWhileTheMainScreenIsAway() throws Exception {
+		logIn();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		DxCircleViewPager banner = (DxCircleViewPager) screen.get().findViewById(R.id.act_index_view_viewFlow);
+		screen.pause().stop();
+		Screens.later(5000);
+		assertEquals(0, banner.getCurrentItem());
+		screen.start().resume();
 		Screens.later(5000);
 		assertEquals(1, banner.getCurrentItem());
 	}

@@ -91,6 +91,8 @@ public class IdentityTest {
 	}
 
 	/** Picks a photo with the camera: the host's camera writes the file it is given, the crop answers with the picture. */
+	private int shots;
+
 	private void takePhoto(VerifyInfoActivity a, int imageId) throws Exception {
 		a.findViewById(imageId).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_phone_dialog_take).performClick();
@@ -102,7 +104,8 @@ public class IdentityTest {
 		FileOutputStream out = new FileOutputStream(file);
 		shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		shadowOf(a).receiveResult(take.intent, Activity.RESULT_OK, null);
+		// Cameras answer with no intent or with an empty one; the shots take turns.
+		shadowOf(a).receiveResult(take.intent, Activity.RESULT_OK, shots++ % 2 == 0 ? null : new Intent());
 		IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		Bitmap cropped = BitmapFactory.decodeFile(crop.intent.getData().getPath());

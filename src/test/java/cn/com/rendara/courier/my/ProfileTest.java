@@ -32,7 +32,9 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +63,17 @@ public class ProfileTest {
 		} finally {
 			Screens.post("user/modifyInfo", "userno=U1003&showName=王五");
 		}
+	}
+
+	@Test
+	public void theNicknameEditorComesBackWhenTheScreenIsRebuilt() throws Exception {
+		MainActivity main = PasswordsTest.myPage("13800000003");
+		main.findViewById(R.id.frg_my_headimg).performClick();
+		ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class, Screens.nextStarted(main)).setup();
+		screen.get().findViewById(R.id.act_myinfo_nickname).performClick();
+		Screens.idle();
+		MyInfoActivity rebuilt = screen.recreate().get();
+		assertNotNull(rebuilt.getSupportFragmentManager().findFragmentByTag(MyInfoActivity.class.getName()));
 	}
 
 	@Test

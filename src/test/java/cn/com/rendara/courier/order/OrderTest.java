@@ -44,11 +44,15 @@ import com.melnodex.lib.utils.DigitalUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,10 +100,7 @@ public class OrderTest {
 		standAtSender("OE2001");
 		press(mine, "OE2001", "取件");
 		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
-		File photo = new File(((Uri) camera.getParcelableExtra("output")).getPath());
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		shoot(camera);
 		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -120,6 +121,78 @@ public class OrderTest {
 		ImageView receipt = (ImageView) Screens.start(ShowImageActivity.class, show).findViewById(R.id.act_show_image_iv_piao);
 		Screens.waitUntil(() -> receipt.getDrawable() != null);
 		assertEquals(300, receipt.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void thePickUpPhotoStillCountsWhenTheScreenIsRebuiltWhileTheCameraIsOpen() throws Exception {
+		login("U1001");
+		ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class,
+				new Intent().putExtra("tabindex", 1)).setup();
+		standAtSender("OE2002");
+		press(list(screen.get(), 1), "OE2002", "取件");
+		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		shoot(camera.intent);
+		OrderListActivity act = screen.recreate().get();
+		shadowOf(act).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(act).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		Screens.waitUntil(() -> "取件成功".equals(Screens.lastToast()));
+		assertEquals("3", status("OE2002"));
+	}
+
+	@Test
+	public void pullingUpTheGrabListAddsTheNextPage() throws Exception {
+		login("U1001");
+		ListView grab = list(Screens.start(OrderListActivity.class), 0);
+		Screens.waitUntil(() -> rows(grab) == 10);
+		// a screen tall enough to show the whole page, so the finger starts at its end
+		grab.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		grab.layout(0, 0, 480, 4000);
+		pull(grab, 800, 10);
+		Screens.waitUntil(() -> rows(grab) > 10);
+	}
+
+	@Test
+	public void aPullWithoutALocationLeavesTheListReadyForTheNextPull() throws Exception {
+		login("U1001");
+		ListView mine = list(Screens.start(OrderListActivity.class, new Intent().putExtra("tabindex", 1)), 1);
+		XbApplication app = (XbApplication) RuntimeEnvironment.getApplication();
+		LatLng here = app.getLatLng();
+		app.setLatLng(null);
+		pullDown(mine);
+		app.setLatLng(here);
+		pullDown(mine);
+		// the list hides while its first page loads again
+		assertEquals(View.GONE, ((View) mine.getParent()).getVisibility());
+		Screens.waitUntil(() -> ((View) mine.getParent()).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void anAnswerThatArrivesAfterTheOrderScreenClosedIsDropped() throws Exception {
+		login("U1001");
+		ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class).setup();
+		// the courier pulls the grab list and leaves before its answer comes
+		pullDown(list(screen.get(), 0));
+		screen.pause().stop().destroy();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			Screens.idle();
+		}
+	}
+
+	@Test
+	public void pricesShowWhereTheDeviceWritesDecimalsWithAComma() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			login("U1001");
+			OrderDetailsActivity details = fromMine("OE4001");
+			assertEquals("订单金额     ￥30.00(货到付款)", Screens.text(details, R.id.act_order_details_tv_gsprice));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
@@ -216,6 +289,10 @@ public class OrderTest {
 		return lv;
 	}
 
+	private static int rows(ListView lv) {
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
 	private static View row(ListView lv, int pos) {
 		return lv.getAdapter().getView(pos, null, lv);
 	}
@@ -251,10 +328,22 @@ public class OrderTest {
 		Screens.idle();
 	}
 
+	/** The camera writes a photo to the file it is given. */
+	private static void shoot(Intent camera) throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
+		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
 	/** A finger drawn down from the top of the list: the list reloads. */
 	private static void pullDown(ListView lv) {
+		pull(lv, 10, 800);
+	}
+
+	/** A finger drawn from one height of the list to another; drawn up from the bottom, the next page loads. */
+	private static void pull(ListView lv, int from, int to) {
 		long t = SystemClock.uptimeMillis();
-		int[] ys = {10, 800, 800};
+		int[] ys = {from, to, to};
 		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
 		for (int i = 0; i < 3; i++) {
 			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));

@@ -2,7 +2,9 @@ package cn.com.rendara.courier.bean.json;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 
@@ -199,7 +201,7 @@ public class Order implements Serializable {
 
 		// With no integer digit required, 0.5 formats as ".50", which parseDouble still reads as
 		// 0.5.
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(df.format(costs));
 
 		
@@ -217,7 +219,7 @@ public class Order implements Serializable {
 	 */
 	public double getCosty() {
 
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(df.format(costy));
 	}
 
@@ -238,7 +240,7 @@ public class Order implements Serializable {
 	 */
 	public double getGsprice() {
 
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(df.format(gsprice));
 	}
 

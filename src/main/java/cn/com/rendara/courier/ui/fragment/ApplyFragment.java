@@ -52,7 +52,7 @@ public class ApplyFragment extends BaseFragment {
 		
 	}
 
-	@OnClick(value = {2131099899, 2131099897})
+	@OnClick(value = {R.id.frg_affiliated_btn, R.id.frg_affiliated_layout})
 	@Override
 	public void setViewOnClickListen(View view) {
 		switch (view.getId()) {
@@ -81,12 +81,12 @@ public class ApplyFragment extends BaseFragment {
 					//改变状态
 					XbApplication app = (XbApplication) getActivity().getApplication();
 					LoginJson.Login login = app.getLogin();
-					// The cached login takes the same status value that is broadcast below, so
-					// screens reading either one agree.
-					login.setPstat(2);
-					// Only the apply mode broadcasts and closes. In add-salesperson mode the page
-					// stays open for another number.
+					// Only the apply mode changes the user's own status, broadcasts and closes. In
+					// add-salesperson mode the page stays open for another number. The cached login
+					// takes the same status value that is broadcast, so screens reading either one
+					// agree.
 					if(!usertype){
+						login.setPstat(2);
 						Intent mIntent = new Intent("com.userbroadcastaction");
 						mIntent.putExtra("pstatstate", 2);
 						mIntent.putExtra("userbroadcasttype", 5);

@@ -41,6 +41,10 @@ public class EditTextFragment extends BaseFragment {
 		mOnTextChange = onTextChange;
 	}
 
+	/** For the system, which rebuilds the fragment from its arguments; the listener is then null. */
+	public EditTextFragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -72,7 +72,7 @@ public class IndexFragment extends BaseFragment {
 		//广告图片
 		initAdvertAdapter();
 		// Starts the banner rotation. The runnable reposts itself, so it repeats every mSwicthTime
-		// ms.
+		// ms until the fragment stops.
 		screenHandler.postDelayed(mSwicthRunnable, mSwicthTime);
 	}
 
@@ -162,11 +162,15 @@ public class IndexFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
+		screenHandler.removeCallbacks(mSwicthRunnable);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The rotation stops with the screen and starts again here, never twice.
+		screenHandler.removeCallbacks(mSwicthRunnable);
+		screenHandler.postDelayed(mSwicthRunnable, mSwicthTime);
 	}
 
 	private void requestImage(){

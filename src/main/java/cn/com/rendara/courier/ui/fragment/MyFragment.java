@@ -131,9 +131,9 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 	}
 
 	@Override
-	@OnClick({ 2131099914, 2131099917, 2131099920, 2131099922, 2131099929,
-			2131099930, 2131099912, 2131099929, 2131099916, 2131099923,
-			2131099928, 2131099913 })
+	@OnClick({ R.id.frg_my_headimg, R.id.frg_my_authentication, R.id.frg_my_accountbalance, R.id.frg_my_integral, R.id.frg_my_feedback,
+			R.id.frg_my_commonproblems, R.id.tv_actionbar_settings, R.id.frg_my_feedback, R.id.frg_my_img_erweima, R.id.frg_my_professional,
+			R.id.frg_my_manage, R.id.tv_actionbar_tip })
 	public void setViewOnClickListen(View view) {
 		switch (view.getId()) {
 		case R.id.tv_actionbar_settings:
@@ -230,9 +230,8 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 						integral = resultJson.getString("integral");
 						mTvAccountBalance.setText(getString(
 								R.string.accountbalance, balance));
-						if (isUpdateMoenyInfo && isUpdateLoginInfo) {
-							isUpdateLoginInfo = false;
-							isUpdateMoenyInfo = false;
+						isUpdateMoenyInfo = false;
+						if (!isUpdateLoginInfo) {
 							mSwipeLayout.setRefreshing(false);
 						}
 
@@ -381,9 +380,8 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 									.getData().getShowname());
 							getPstatState();
 							getVerifyState();
-							if (isUpdateMoenyInfo && isUpdateLoginInfo) {
-								isUpdateLoginInfo = false;
-								isUpdateMoenyInfo = false;
+							isUpdateLoginInfo = false;
+							if (!isUpdateMoenyInfo) {
 								mSwipeLayout.setRefreshing(false);
 							}
 						} catch (Exception e) {

@@ -42,7 +42,7 @@ public class NotifyFragment extends BaseFragment {
     }
 
     @Override
-    @OnClick(2131099933)
+    @OnClick(R.id.frg_notify_show_pageerror)
     public void setViewOnClickListen(View view) {
         switch (view.getId()) {
             case R.id.frg_notify_show_pageerror:

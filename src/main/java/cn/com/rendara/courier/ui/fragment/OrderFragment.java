@@ -53,6 +53,7 @@ public class OrderFragment extends BaseFragment {
 	private LinearLayout lyNoData;
 
 	private boolean indentLoad = true;
+	private int currentPage;
 
 	@Override
 	public int setMyContentView() {
@@ -110,7 +111,7 @@ public class OrderFragment extends BaseFragment {
 		switch (view.getId()) {
 		case R.id.frg_order_iv_head:
 		case R.id.frg_order_txt_info:
-			requestData();
+			requestData(true);
 			break;
 		default:
 			break;
@@ -126,7 +127,7 @@ public class OrderFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// The list is fetched again each time the fragment resumes.
-		requestData();
+		requestData(true);
 	}
 
 	public void setViewOnClickListener() {
@@ -138,7 +139,7 @@ public class OrderFragment extends BaseFragment {
 							PullToRefreshBase<ListView> refreshView) {
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 								getLabelTime());
-						requestData();
+						requestData(true);
 					}
 
 					@Override
@@ -146,8 +147,8 @@ public class OrderFragment extends BaseFragment {
 							PullToRefreshBase<ListView> refreshView) {
 						refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 								getLabelTime());
-						// Same call as pull-down: this reloads the first page.
-						requestData();
+						// Pull-up loads the next page and adds it to the list.
+						requestData(false);
 					}
 				});
 	}
@@ -164,22 +165,23 @@ public class OrderFragment extends BaseFragment {
 	/**
 	 * 请求数据
 	 */
-	public void requestData() {
+	public void requestData(boolean loadnew) {
 		indentLoad = false;
-		// The adapter is cleared before every request so stale rows never show while loading, or
-		// when no location is available.
-		adapter.setmData(null);
+		// The adapter is cleared before every first-page request so stale rows never show while
+		// loading, or when no location is available.
+		if (loadnew) {
+			adapter.setmData(null);
+		}
 		XbApplication app = (XbApplication) getActivity().getApplication();
 		LatLng latLng = app.getLatLng();
 		if (latLng != null) {
+			currentPage = loadnew ? 1 : currentPage + 1;
 			RequestParams request = CommonUtils.getParams();
 			request.addBodyParameter("mcrno", CommonUtils.getUserNo(getActivity()));
 			request.addBodyParameter("lng", String.valueOf(latLng.longitude));
 			request.addBodyParameter("lat", String.valueOf(latLng.latitude));
-			// Always page 1 with 10 rows, so a pull-up reloads the first page instead of appending
-			// a next one.
 			request.addBodyParameter("pageSize", String.valueOf(10));
-			request.addBodyParameter("currentPage", String.valueOf(1));
+			request.addBodyParameter("currentPage", String.valueOf(currentPage));
 			boolean isNet = sendHttpUtils(HttpRequest.HttpMethod.POST, UrlsConstant.RECSRDER, request,
 					OrderJson.class);
 			// When sendHttpUtils reports the request was not sent, the no-data panel replaces the
@@ -216,7 +218,11 @@ public class OrderFragment extends BaseFragment {
 			// Only "0000" counts as success; any other code shows the no-data panel plus the
 			// server message.
 			if (orderJson.getErrorcode().equals("0000")) {
-				orderList = orderJson.getData().getList();
+				if (currentPage == 1) {
+					orderList = orderJson.getData().getList();
+				} else {
+					ListUtils.addDistinctList(orderList, orderJson.getData().getList());
+				}
 				if (ListUtils.isEmpty(orderList)) {
 					lyNoData.setVisibility(View.VISIBLE);
 					mPullRefreshListView.setVisibility(View.GONE);
@@ -237,7 +243,7 @@ public class OrderFragment extends BaseFragment {
 				adapter.setmData(null);
 				// After a successful accept the list is cleared and the first page is fetched
 				// again.
-				requestData();
+				requestData(true);
 			} else {
 				showTextToast(obj.getErrormsg());
 			}

@@ -64,7 +64,8 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * The lint check is suppressed because the only constructor takes dataType.
+ * The lint check is suppressed because the app's constructor takes dataType; the system rebuilds
+ * the fragment with the empty one and restores dataType from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class OrderListFragment extends BaseFragment {
@@ -86,6 +87,28 @@ public class OrderListFragment extends BaseFragment {
 
 	public OrderListFragment(int dataType) {
 		this.dataType = dataType;
+	}
+
+	public OrderListFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A screen rebuilt while the camera was open gets back the photo file and its order.
+		if (savedInstanceState != null) {
+			dataType = savedInstanceState.getInt("dataType");
+			filePiao = (File) savedInstanceState.getSerializable("filePiao");
+			order = (Order) savedInstanceState.getSerializable("order");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("dataType", dataType);
+		outState.putSerializable("filePiao", filePiao);
+		outState.putSerializable("order", order);
 	}
 
 	@Override
@@ -200,8 +223,9 @@ public class OrderListFragment extends BaseFragment {
 		XbApplication app = (XbApplication)getActivity().getApplication();
 		LatLng latLng = app.getLatLng();
 		// With no location the request is dropped silently: currentPage and the views stay as they
-		// are.
+		// are, and only the refresh spinner stops.
 		if(latLng == null){
+			mPullRefreshListView.onRefreshComplete();
 			return;
 		}
 		// A fresh load resets to page 1 and hides both the list and the empty view until the
@@ -586,11 +610,12 @@ public class OrderListFragment extends BaseFragment {
 			holder.txtFali.setText("距我" + CommonUtils.getJuli(order.getIfdist()));
 			holder.txtShou.setText(order.getSstreet());
 			holder.txtJuli.setText("距" + CommonUtils.getJuli(order.getFsdist()));
-			// Recycled rows may still carry the underline and icon from a status-3 row, so both
-			// are cleared here.
+			// Recycled rows may still carry the underline, icon and receipt click from a status-3
+			// row, so all three are cleared here.
 			if("1".equals(order.getStatus()) || "2".equals(order.getStatus())){//select。status 1：已经预约未签到 2:已经到达准备拍照取件 3：用户收货		
 				holder.txtShou.getPaint().setFlags(0);
 				holder.txtShou.setCompoundDrawables(null, null, null, null);
+				holder.txtShou.setOnClickListener(null);
 			}else{
 				//显示发货人清单信息
 				Drawable drawable = getResources().getDrawable(R.drawable.billcheck);
@@ -655,6 +680,7 @@ public class OrderListFragment extends BaseFragment {
 					REQUEST_CODE_CAPTURE_CAMEIA);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "无法打开相机", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -290,8 +290,9 @@ public class OrderListActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		initState();
 		// Refresh the banner first, then pass the result to the fragment of the current tab.
-		// getItem returns the same instance held in fragmentList.
-		myFragePagerAdapter.getItem(currIndex).onActivityResult(requestCode, resultCode, data);
+		// instantiateItem returns the tab's fragment that the pager shows: the one held in
+		// fragmentList, or the one the system restored when it rebuilt this screen.
+		((Fragment) myFragePagerAdapter.instantiateItem(viewPager, currIndex)).onActivityResult(requestCode, resultCode, data);
 	}
 
 	class UpdateOrderBroadcastReciver extends BroadcastReceiver {
