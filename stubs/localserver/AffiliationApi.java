@@ -97,11 +97,10 @@ class AffiliationApi {
 		s.on("mcr/stores", r -> ok(list(r.page(s.where("merchants", o -> true)))));
 		s.on("mcr/storeCosts", r -> {
 			String merchant = r.need("userNo");
-			if (!"OTHER".equals(merchant)) {
-				s.get("merchants", "userno", merchant, "商家不存在");
-			}
+			// A merchant's own "bands" list, when it has one, names the fee ranges it has; else it has them all.
+			List<Object> only = "OTHER".equals(merchant) ? null : s.get("merchants", "userno", merchant, "商家不存在").getJSONArray("bands");
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject b : s.where("bands", o -> true)) {
+			for (JSONObject b : s.where("bands", o -> only == null || only.contains(o.getString("id")))) {
 				JSONObject c = cost(s, merchant, b.getString("id"));
 				double feem = c == null ? 0 : c.getDoubleValue("feem");
 				rows.add(pick(b, "id", "cityCode", "fees", "feee", "baseFee", "fullFee").fluentPut("userNo", merchant)

@@ -24,6 +24,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Releases the search: the listener is dropped. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
 		final OnGetGeoCoderResultListener target = listener;
 		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(option.location);

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.com.rendara.courier.Screens;
@@ -214,6 +215,18 @@ public class AffiliationTest {
 			DispatchPriceActivity again = fromManage(R.id.manage_personnel_sendprice, DispatchPriceActivity.class);
 			Screens.waitUntil(() -> "3.0".equals(Screens.text(again, R.id.id_dispatchprice_storekeeper)));
 			assertEquals("5.0", Screens.text(again, R.id.id_dispatchprice_distributor));
+
+			// the last range of a merchant, then a merchant with fewer ranges, then one with none
+			ListView rows = (ListView) again.findViewById(R.id.act_dispatchprice_listview);
+			rows.performItemClick(null, 2, 2);
+			Spinner merchants = (Spinner) again.findViewById(R.id.act_dispatchprice_sp_city);
+			merchants.setSelection(1);
+			Screens.waitUntil(() -> "8.0".equals(Screens.text(again, R.id.id_dispatchprice_distributor)));
+			merchants.setSelection(2);
+			Screens.waitUntil(() -> "暂无该商家费用区间".equals(Screens.lastToast()));
+			rows.performItemClick(null, 1, 1);
+			((EditText) again.findViewById(R.id.id_dispatchprice_storekeeper)).setText("");
+			assertEquals("10", Screens.text(again, R.id.id_dispatchprice_distributor));
 		} finally {
 			post("mcr/saveStoreCost", "userNo=S01&mcid=B1&feem=2.0&feeo=6.0");
 		}

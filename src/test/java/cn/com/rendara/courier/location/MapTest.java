@@ -31,6 +31,9 @@ public class MapTest {
 		map.onGetGeoCodeResult(new GeoCodeResult("", new LatLng(34.2, 108.9)));
 		assertEquals("该地址无效,请重新输入", Screens.lastToast());
 		assertTrue(baiduMap.getOverlays().isEmpty());
+		map.onGetGeoCodeResult(new GeoCodeResult("西安市雁塔区", null)); // a search that found no location
+		Screens.idle();
+		assertTrue(baiduMap.getOverlays().isEmpty());
 
 		map.onGetGeoCodeResult(new GeoCodeResult("西安市雁塔区", new LatLng(34.2, 108.9)));
 		Screens.idle();

@@ -24,6 +24,8 @@ import cn.com.rendara.courier.utils.DxUtil;
 import com.alibaba.fastjson.JSONArray;
 import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,10 @@ public class MoneyTest {
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.balance_record_list)).getRefreshableView();
 		TextView title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.account_list_title);
 		assertEquals(records.getJSONObject(0).getString("typeName"), title.getText().toString());
+
+		BalanceActivity bare = Robolectric.buildActivity(BalanceActivity.class).create().get(); // no balance; withdraw tapped at once
+		bare.findViewById(R.id.act_balance_btn_withdraw).performClick();
+		assertEquals(0, Screens.nextStarted(bare).getDoubleExtra("balances", -1), 0);
 	}
 
 	/** From the balance screen to the withdraw screen, once it shows the saved card and its limits, paying to a bank card. */
@@ -123,6 +129,14 @@ public class MoneyTest {
 		String before = AccountCalls.balance("U1001");
 		WithdrawActivity w = openWithdraw(openBalance(before));
 		EditText money = (EditText) w.findViewById(R.id.act_withdraw_edt_money);
+		money.setText(".");
+		w.findViewById(R.id.act_withdraw_btn_pay).performClick();
+		assertEquals("提现金额格式不正确", money.getError().toString());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY); // a comma for the decimal point: the fee still shows
+		money.setText("1234");
+		Locale.setDefault(locale);
+		assertTrue(Screens.text(w, R.id.act_withdraw_tv_sxf).startsWith("手续费:￥6.17\n"));
 		money.setText("20000");
 		w.findViewById(R.id.act_withdraw_btn_pay).performClick();
 		assertEquals("提现金额不允许为空并且不允许大于1万", money.getError().toString());

@@ -47,8 +47,10 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,17 +91,15 @@ public class OrderTest {
 	@Test
 	public void stepsFromTheListTakeAnOrderToHistoryWithItsReceipt() throws Exception {
 		login("U1001");
+		((XbApplication) RuntimeEnvironment.getApplication()).setLogin(null); // a restored process: only the saved login
 		OrderListActivity act = Screens.start(OrderListActivity.class, new Intent().putExtra("tabindex", 1));
+		assertEquals(View.GONE, act.findViewById(R.id.act_order_list_ly_info).getVisibility());
 		ListView mine = list(act, 1);
 		step(mine, "OE2001", "签到", "签到成功");
 
 		standAtSender("OE2001");
 		press(mine, "OE2001", "取件");
-		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
-		File photo = new File(((Uri) camera.getParcelableExtra("output")).getPath());
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		Intent camera = shoot(act);
 		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -120,6 +120,28 @@ public class OrderTest {
 		ImageView receipt = (ImageView) Screens.start(ShowImageActivity.class, show).findViewById(R.id.act_show_image_iv_piao);
 		Screens.waitUntil(() -> receipt.getDrawable() != null);
 		assertEquals(300, receipt.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void pickUpFromTheDetailsScreenOutlivesItsRecreationAndNeedsThePhoto() throws Exception {
+		login("U1001");
+		standAtSender("OE2002");
+		OrderListActivity act = Screens.start(OrderListActivity.class, new Intent().putExtra("tabindex", 1));
+		ListView mine = list(act, 1);
+		int pos = find(mine, "OE2002");
+		mine.performItemClick(row(mine, pos), pos, pos);
+		ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, Screens.nextStarted(act)).setup();
+		screen.get().findViewById(R.id.act_login_btn_jiedan).performClick();
+		confirm();
+		shoot(screen.get());
+		OrderDetailsActivity details = screen.recreate().get(); // the system recreated it while the camera was in front
+		shadowOf(details).callOnActivityResult(600, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(details).getNextStartedActivityForResult().intent;
+		shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		assertEquals("没有拿到小票照片", Screens.lastToast());
+		shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		Screens.waitUntil(() -> "取件成功".equals(Screens.lastToast()));
+		assertTrue(post("order/details", "oecode=OE2002").getJSONObject("data").getJSONObject("oeinfo").getString("gsurl").contains("img/gs/"));
 	}
 
 	@Test
@@ -165,6 +187,12 @@ public class OrderTest {
 		OrderDetailsActivity details = Screens.follow(act, OrderDetailsActivity.class);
 		String code = ((TextView) first.findViewById(R.id.item_account_balance_txt_code)).getText().toString();
 		assertEquals("订单编号    " + code, Screens.text(details, R.id.act_order_details_tv_code));
+
+		login("U1002"); // an account with no finished orders: the next range asked for is empty
+		act.findViewById(R.id.act_account_balance_ly_head).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_duizhang_txt_today).performClick();
+		Screens.waitUntil(() -> "0.00".equals(Screens.text(act, R.id.act_account_balance_txt_number)));
+		assertEquals(2, bills.getCount());
 	}
 
 	@Test
@@ -268,6 +296,15 @@ public class OrderTest {
 		int pos = find(mine, oecode);
 		mine.performItemClick(row(mine, pos), pos, pos);
 		return Screens.follow(act, OrderDetailsActivity.class);
+	}
+
+	/** The camera the screen started writes its photo, as the device's camera would; returns the camera intent. */
+	private static Intent shoot(Activity screen) throws Exception {
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
+		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return camera;
 	}
 
 	/** The device reports the order's sender address (pick-up is only allowed there). */

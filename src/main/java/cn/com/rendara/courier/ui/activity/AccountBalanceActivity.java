@@ -26,7 +26,6 @@ import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
 import com.melnodex.lib.utils.DateTimeUtil;
 import com.melnodex.lib.utils.DigitalUtils;
 import com.melnodex.lib.utils.ListUtils;
-import com.melnodex.lib.utils.StringUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -248,10 +247,12 @@ public class AccountBalanceActivity extends BaseActivity {
             // the amount unchanged.
             if (json.getErrorcode().equals("0000")) { // 请求成功 
                 List<Bill> listData = json.getData().getList();
-                // The empty view appears only when page 1 is empty; an empty later page keeps the
-                // rows already shown.
+                // The empty view appears only when page 1 is empty, and the rows of the range
+                // shown before go; an empty later page keeps the rows already shown.
                 if (currentPage == 1 && (listData == null || listData.size() == 0)) {
                     mTvNotData.setVisibility(View.VISIBLE);
+                    mData = listData;
+                    adapter.setmData(listData);
                 } else {
                     mTvNotData.setVisibility(View.GONE);
                     if (currentPage == 1) {
@@ -265,13 +266,13 @@ public class AccountBalanceActivity extends BaseActivity {
                         // handed the same list after each change.
                         adapter.setmData(mData);
                     }
-                    // 设置金额展示
-                    Mcrb details = json.getData().getMcrb();
-                    if (details != null) {
-                        // The balance is refreshed only from a non-empty response that carries a
-                        // Mcrb object.
-                        this.txtNumber.setText(DigitalUtils.getRoundDefStr(details.getOrdersCosties()));
-                    }
+                }
+                // 设置金额展示
+                Mcrb details = json.getData().getMcrb();
+                if (details != null) {
+                    // The balance is refreshed from every response that carries a Mcrb object, an
+                    // empty range's too.
+                    this.txtNumber.setText(DigitalUtils.getRoundDefStr(details.getOrdersCosties()));
                 }
             }
         }
@@ -312,12 +313,12 @@ public class AccountBalanceActivity extends BaseActivity {
             // item.
             viewHolder.txtDaishouLab.setVisibility(View.VISIBLE);
             viewHolder.txtDaishou.setVisibility(View.VISIBLE);
-            // An empty isCode hides the amount line; "1" shows it labelled as the order amount,
+            // Any isCode but "1" hides the amount line; "1" shows it labelled as the order amount,
             // and gsPrice must then be numeric.
-            if (StringUtils.isEmpty(bill.getIsCode())) {
+            if (!"1".equals(bill.getIsCode())) {
                 viewHolder.txtDaishouLab.setVisibility(View.GONE);
                 viewHolder.txtDaishou.setVisibility(View.GONE);
-            } else if ("1".equals(bill.getIsCode())) {
+            } else {
                 viewHolder.txtDaishouLab.setText("订单金额");
                 viewHolder.txtDaishou.setText("￥" + DigitalUtils.getDecimalFormat(Double.valueOf(bill.getGsPrice())));
             }

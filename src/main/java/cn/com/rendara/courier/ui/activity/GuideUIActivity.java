@@ -41,6 +41,7 @@ public class GuideUIActivity extends BaseActivity implements View.OnClickListene
     private View mStartImg;       // 等待页面    
     private int[] ids = { R.drawable.guide_item1, R.drawable.guide_item2 }; // 引导页面图片资源  
     private List<View> mListImg = new ArrayList<View>(); // 引导页面视图集合  
+    private Handler mHandler = new Handler(); // 启动图延时任务, 页面销毁时取消
 
     /**
      * 实现抽象父类中设置content视图
@@ -90,7 +91,7 @@ public class GuideUIActivity extends BaseActivity implements View.OnClickListene
                  final String userno = CommonUtils.getUserNo(this);
                  // Holds the start image for one second, then tries automatic login, or falls back
                  // to the login screen when offline.
-                 new Handler().postDelayed(new Runnable() {
+                 mHandler.postDelayed(new Runnable() {
                      @Override
                      public void run() {
                          if (NetworkUtils.isNetworkAvailable(GuideUIActivity.this)) { // 网络已连接
@@ -105,7 +106,7 @@ public class GuideUIActivity extends BaseActivity implements View.OnClickListene
             } else { // 未登陆过，快速跳转登陆页面 
                  // Without a saved account, the start image stays for two seconds before the login
                  // screen opens.
-                 new Handler().postDelayed(new Runnable() {
+                 mHandler.postDelayed(new Runnable() {
                      @Override
                      public void run() {
                          startActivity(new Intent(GuideUIActivity.this, LoginActivity.class));
@@ -136,6 +137,7 @@ public class GuideUIActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // 回收图片资源
         for (View mListImgItem : mListImg) {
             // Every guide page got a BitmapDrawable background in init, so this cast holds; the

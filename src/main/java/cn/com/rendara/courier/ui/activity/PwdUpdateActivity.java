@@ -198,6 +198,15 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnTouchListe
         ToastUtils.show(this, getResources().getString(R.string.msg_get_info_failed));
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class MyTimerTask extends TimerTask {
         @Override
         public void run() {

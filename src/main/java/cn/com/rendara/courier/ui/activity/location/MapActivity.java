@@ -98,7 +98,12 @@ public class MapActivity extends BaseActivity implements
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		// Each reverse result adds another marker; earlier markers stay on the map.
+		// Each reverse result adds another marker; earlier markers stay on the map. A failed search
+		// carries no location and only shows a toast.
+		if (result.getLocation() == null) {
+			ToastUtils.show(getContext(), "该地址无效,请重新输入");
+			return;
+		}
 		double longitude = result.getLocation().longitude;
 		double latitude = result.getLocation().latitude;
 		// 坐标描点
@@ -118,6 +123,12 @@ public class MapActivity extends BaseActivity implements
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 				.newMapStatus(mMapStatus);
 		mBaiduMap.setMapStatus(mMapStatusUpdate);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mSearchCoder.destroy();
+		super.onDestroy();
 	}
 
 	/** 显示气泡 */

@@ -90,8 +90,9 @@ public class BalanceActivity extends BaseActivity implements
 			Intent mWithdrawIntent = new Intent(BalanceActivity.this,
 					WithdrawActivity.class);
 			mWithdrawIntent.putExtra("baodiMoney", baodiMoney);
-			// The balance string must parse as a number here, since it is passed on as a Double.
-			mWithdrawIntent.putExtra("balances", new Double(balances));
+			// The balance string must parse as a number here, since it is passed on as a Double; no
+			// balance yet counts as "0.00", as in getAdvisableMoeny.
+			mWithdrawIntent.putExtra("balances", new Double(balances == null ? "0.00" : balances));
 			startActivity(mWithdrawIntent);
 			break;
 		case R.id.act_balance_btn_recharge:

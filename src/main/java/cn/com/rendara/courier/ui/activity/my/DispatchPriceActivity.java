@@ -155,16 +155,17 @@ public class DispatchPriceActivity extends BaseActivity implements AdapterView.O
 			@Override
 			public void onSuccess(String mResult) {
 				String mResultList = JSONObject.parseObject(mResult).getString("list");
-				mPriceList = JSONObject.parseArray(mResultList, PriceInterregionalJson.class);
-				// An empty or missing list only shows a toast; the adapter and both fields keep
-				// their previous values.
-				if (mPriceList == null || mPriceList.size() == 0) {
+				List<PriceInterregionalJson> priceList = JSONObject.parseArray(mResultList, PriceInterregionalJson.class);
+				// An empty or missing list only shows a toast; mPriceList, the adapter and both
+				// fields keep their previous values.
+				if (priceList == null || priceList.size() == 0) {
 					ToastUtils.show(DispatchPriceActivity.this, "暂无该商家费用区间");
 				} else {
+					mPriceList = priceList;
 					mPriceAdapter.setData(mPriceList);
 					mPriceAdapter.notifyDataSetChanged();
-					// selPriceListPosition keeps the last clicked row, so it must be below the new
-					// list's size.
+					// selPriceListPosition keeps the last clicked row of this merchant (a new merchant
+					// starts at row 0), so it is below the new list's size.
 					mItemPriceInterregionalJson = mPriceList.get(selPriceListPosition);
 					mItemPriceInterregionalJson.isSelection = true;
 					String fullFee = mItemPriceInterregionalJson.fullFee;
@@ -251,6 +252,7 @@ public class DispatchPriceActivity extends BaseActivity implements AdapterView.O
 		// The position maps straight to mStorekeeperNameArray because the spinner list was built
 		// in the same order.
 		mItemStorekeeperNameJson = mStorekeeperNameArray.get(position);
+		selPriceListPosition = 0;
 		getClientelePriceList(mItemStorekeeperNameJson.userno);
 	}
 

@@ -106,7 +106,8 @@ public class MyInfoActivity extends BaseActivity implements OnEditTextChange {
 		}
 	}
 
-	@OnClick({ 2131099754, 2131099748, 2131099745, 2131099759, 2131099751, 2131099751, 2131099757 })
+	@OnClick({ R.id.act_myinfo_phone, R.id.act_myinfo_nickname, R.id.act_myinfo_headimg, R.id.act_myinfo_secure,
+			R.id.act_myinfo_account, R.id.act_myinfo_account, R.id.act_myinfo_foretop })
 	@Override
 	public void setViewOnClickListen(View view) {
 		switch (view.getId()) {
@@ -238,8 +239,8 @@ public class MyInfoActivity extends BaseActivity implements OnEditTextChange {
 						FileOutputStream out = new FileOutputStream(newFileName);
 						if (headimg.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
 							out.flush();
-							out.close();
 						}
+						out.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

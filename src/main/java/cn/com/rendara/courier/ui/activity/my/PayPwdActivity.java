@@ -153,6 +153,15 @@ public class PayPwdActivity extends BaseActivity {
 		ToastUtils.show(this, getResources().getString(R.string.msg_get_info_failed));
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown ends with the screen.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 
 	 * @description 定时器

@@ -63,7 +63,8 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick({2131099828, 2131099829, 2131099830, 2131099821, 2131099823, 2131099825, 2131099827})
+	@OnClick({R.id.act_setting_tv_version, R.id.act_setting_tv_men, R.id.act_setting_btn_exit, R.id.setting_voice_switch,
+			R.id.setting_tremor_switch, R.id.setting_push_switch, R.id.setting_clear_cache})
 	@Override
 	public void setViewOnClickListen(View view) {
 

@@ -39,8 +39,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 提现页面
@@ -109,6 +111,9 @@ public class WithdrawActivity extends BaseActivity implements
 	private int mBankTypeItemPosition = -1;
 	
 	private double balances,advisable,maxadvisable;//总额
+
+	// An amount as the field takes it: digits with at most one point, and at least one digit.
+	private static final String AMOUNT = "\\d+\\.?\\d*|\\.\\d+";
 
 	@Override
 	public int setMyContentView() {
@@ -211,12 +216,15 @@ public class WithdrawActivity extends BaseActivity implements
 				"userno");
 
 		RequestParams requestParams = CommonUtils.getParams();
-		// The empty check must come before the Double parses below, which would throw on an empty
-		// string.
+		// The empty and format checks must come before the Double parses below, which would throw
+		// on an empty string or a lone point.
 		if (mEtMoeny == null || "".equals(mEtMoeny.toString().replace(" ", ""))) {
 
 			mEdtTxtMoeny.setError("提现金额不允许为空并且不允许大于1万");
 
+		} else if (!mEtMoeny.matches(AMOUNT)) {
+
+			mEdtTxtMoeny.setError("提现金额格式不正确");
 		} else if (new Double(mEtMoeny.toString()) > maxmoney) {
 
 			mEdtTxtMoeny.setError("提现金额不允许为空并且不允许大于1万");
@@ -422,7 +430,8 @@ public class WithdrawActivity extends BaseActivity implements
 			shouxufei = 25.00;
 		}
 		
-		DecimalFormat df = new DecimalFormat("#.00");
+		// Formatted with a point in any locale, so that parseDouble reads it back.
+		DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 		
 		return Double.parseDouble(df.format(shouxufei));
 	}
@@ -441,8 +450,8 @@ public class WithdrawActivity extends BaseActivity implements
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
-		//输入为空的时候不改变手续费金额
-		if(s.toString() == null || "".equals(s.toString()) || advisable <= 0.00){
+		//输入为空或不成数(如单个小数点)的时候不改变手续费金额
+		if(s.toString() == null || !s.toString().matches(AMOUNT) || advisable <= 0.00){
 			
 			return;
 		}

@@ -105,6 +105,22 @@ public class OrderDetailsActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The capture file outlives a recreation while the camera is in front; the order comes
+		// again from the intent.
+		if (savedInstanceState != null) {
+			filePiao = (File) savedInstanceState.getSerializable("filePiao");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("filePiao", filePiao);
+	}
+
+	@Override
 	public void init() {
 		initDxBarTheme1("订单详情", R.drawable.nav_return);
 		order = (Order) getIntent().getSerializableExtra(MYDATA);
@@ -427,11 +443,13 @@ public class OrderDetailsActivity extends BaseActivity {
 					Toast.makeText(this, "不存在", Toast.LENGTH_SHORT).show();
 				}
 			} else if (requestCode == REQUESET_PHOTO_CORP) {
-				// A crop result with no data sends nothing, so the pickup request never goes out
+				// A crop result with no bitmap sends nothing, so the pickup request never goes out
 				// without a ticket image.
-				if (data != null) {
-					Bundle bundle = data.getExtras();
-					bitmapPiao = (Bitmap) bundle.getParcelable("data");
+				Bundle bundle = data == null ? null : data.getExtras();
+				bitmapPiao = bundle == null ? null : (Bitmap) bundle.getParcelable("data");
+				if (bitmapPiao == null) {
+					Toast.makeText(this, "没有拿到小票照片", Toast.LENGTH_SHORT).show();
+				} else {
 					// This call is the last step of the pickup flow: the button at status 2 opens
 					// the camera, the camera result (600) starts the crop, and only the crop
 					// result (700) sends the pickup request with the cropped bitmap.
@@ -563,6 +581,7 @@ public class OrderDetailsActivity extends BaseActivity {
 			startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 		}
 	}
 
