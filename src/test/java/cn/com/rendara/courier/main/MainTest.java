@@ -164,8 +164,8 @@ public class MainTest {
 		MainActivity main = logIn();
 		assertEquals("", cityInTitle(main).getText().toString());
 		deviceAt(34.3617, 107.2375, "宝鸡市");
-		Screens.idle();
-		assertEquals("宝鸡市", cityInTitle(main).getText().toString());
+		// the city is saved first and then posted to the screen
+		Screens.waitUntil(() -> "宝鸡市".equals(cityInTitle(main).getText().toString()));
 	}
 
 	private static TextView cityInTitle(MainActivity main) {

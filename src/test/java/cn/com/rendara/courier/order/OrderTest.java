@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,14 +92,15 @@ public class OrderTest {
 	@Test
 	public void stepsFromTheListTakeAnOrderToHistoryWithItsReceipt() throws Exception {
 		login("U1001");
+		((XbApplication) RuntimeEnvironment.getApplication()).setLogin(null); // a restored process: only the saved login
 		OrderListActivity act = Screens.start(OrderListActivity.class, new Intent().putExtra("tabindex", 1));
+		assertEquals(View.GONE, act.findViewById(R.id.act_order_list_ly_info).getVisibility());
 		ListView mine = list(act, 1);
 		step(mine, "OE2001", "签到", "签到成功");
 
 		standAtSender("OE2001");
 		press(mine, "OE2001", "取件");
-		Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
-		shoot(camera);
+		Intent camera = shoot(act);
 		shadowOf(act).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -128,17 +128,16 @@ public class OrderTest {
 		login("U1001");
 		ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class,
 				new Intent().putExtra("tabindex", 1)).setup();
-		standAtSender("OE2002");
-		press(list(screen.get(), 1), "OE2002", "取件");
-		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
-		shoot(camera.intent);
+		standAtSender("OE2004");
+		press(list(screen.get(), 1), "OE2004", "取件");
+		shoot(screen.get());
 		OrderListActivity act = screen.recreate().get();
-		shadowOf(act).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		shadowOf(act).callOnActivityResult(600, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(act).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 		Screens.waitUntil(() -> "取件成功".equals(Screens.lastToast()));
-		assertEquals("3", status("OE2002"));
+		assertEquals("3", status("OE2004"));
 	}
 
 	@Test
@@ -196,6 +195,28 @@ public class OrderTest {
 	}
 
 	@Test
+	public void pickUpFromTheDetailsScreenOutlivesItsRecreationAndNeedsThePhoto() throws Exception {
+		login("U1001");
+		standAtSender("OE2002");
+		OrderListActivity act = Screens.start(OrderListActivity.class, new Intent().putExtra("tabindex", 1));
+		ListView mine = list(act, 1);
+		int pos = find(mine, "OE2002");
+		mine.performItemClick(row(mine, pos), pos, pos);
+		ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, Screens.nextStarted(act)).setup();
+		screen.get().findViewById(R.id.act_login_btn_jiedan).performClick();
+		confirm();
+		shoot(screen.get());
+		OrderDetailsActivity details = screen.recreate().get(); // the system recreated it while the camera was in front
+		shadowOf(details).callOnActivityResult(600, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(details).getNextStartedActivityForResult().intent;
+		shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		assertEquals("没有拿到小票照片", Screens.lastToast());
+		shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		Screens.waitUntil(() -> "取件成功".equals(Screens.lastToast()));
+		assertTrue(post("order/details", "oecode=OE2002").getJSONObject("data").getJSONObject("oeinfo").getString("gsurl").contains("img/gs/"));
+	}
+
+	@Test
 	public void checkInFromTheDetailsScreen() throws Exception {
 		login("U1001");
 		OrderDetailsActivity details = fromMine("OE4001");
@@ -238,6 +259,12 @@ public class OrderTest {
 		OrderDetailsActivity details = Screens.follow(act, OrderDetailsActivity.class);
 		String code = ((TextView) first.findViewById(R.id.item_account_balance_txt_code)).getText().toString();
 		assertEquals("订单编号    " + code, Screens.text(details, R.id.act_order_details_tv_code));
+
+		login("U1002"); // an account with no finished orders: the next range asked for is empty
+		act.findViewById(R.id.act_account_balance_ly_head).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_duizhang_txt_today).performClick();
+		Screens.waitUntil(() -> "0.00".equals(Screens.text(act, R.id.act_account_balance_txt_number)));
+		assertEquals(2, bills.getCount());
 	}
 
 	@Test
@@ -328,13 +355,6 @@ public class OrderTest {
 		Screens.idle();
 	}
 
-	/** The camera writes a photo to the file it is given. */
-	private static void shoot(Intent camera) throws Exception {
-		FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
-		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-	}
-
 	/** A finger drawn down from the top of the list: the list reloads. */
 	private static void pullDown(ListView lv) {
 		pull(lv, 10, 800);
@@ -357,6 +377,15 @@ public class OrderTest {
 		int pos = find(mine, oecode);
 		mine.performItemClick(row(mine, pos), pos, pos);
 		return Screens.follow(act, OrderDetailsActivity.class);
+	}
+
+	/** The camera the screen started writes its photo, as the device's camera would; returns the camera intent. */
+	private static Intent shoot(Activity screen) throws Exception {
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra("output")).getPath()));
+		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return camera;
 	}
 
 	/** The device reports the order's sender address (pick-up is only allowed there). */
