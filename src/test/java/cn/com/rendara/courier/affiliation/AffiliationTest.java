@@ -117,12 +117,7 @@ public class AffiliationTest {
 		} finally {
 			// bound again, with the task price unbinding cleared
 			post("mcr/apply", "userNo=U1001&tel=13900000001&reason=");
-			for (Object a : post("mcr/applyList", "userNo=U2001&pageSize=50")
-					.getJSONObject("data").getJSONArray("list")) {
-				if ("U1001".equals(((JSONObject) a).getString("userNo"))) {
-					post("mcr/review", "id=" + ((JSONObject) a).getString("id") + "&result=1&ruserNo=U2001&userNo=U1001");
-				}
-			}
+			review("U1001", "1");
 			post("mcr/updateDtcost", "userno=U1001&dtcost=8");
 		}
 	}
@@ -156,11 +151,7 @@ public class AffiliationTest {
 			assertEquals(pstat, me.getPstat());
 			assertTrue(main.findViewById(R.id.frg_affiliated_phone) != null);
 		} finally {
-			for (Object a : post("mcr/applyList", "userNo=U2001&pageSize=50").getJSONObject("data").getJSONArray("list")) {
-				if ("U1009".equals(((JSONObject) a).getString("userNo"))) {
-					post("mcr/review", "id=" + ((JSONObject) a).getString("id") + "&result=3&ruserNo=U2001&userNo=U1009");
-				}
-			}
+			review("U1009", "3");
 		}
 	}
 
@@ -268,6 +259,15 @@ public class AffiliationTest {
 	/** Saves the login the app's own login writes, from the server's answer. */
 	private static void logIn(String userno) throws Exception {
 		Screens.logIn("userno=" + userno);
+	}
+
+	/** U2001 answers the courier's applications with the result (1 approves, 3 refuses), as the server's review call takes it. */
+	private static void review(String userNo, String result) throws Exception {
+		for (Object a : post("mcr/applyList", "userNo=U2001&pageSize=50").getJSONObject("data").getJSONArray("list")) {
+			if (userNo.equals(((JSONObject) a).getString("userNo"))) {
+				post("mcr/review", "id=" + ((JSONObject) a).getString("id") + "&result=" + result + "&ruserNo=U2001&userNo=" + userNo);
+			}
+		}
 	}
 
 	/** Clicks a row of the main screen's "my" page. */
