@@ -50,22 +50,21 @@ public class CustomInputControl extends LinearLayout{
 	}
 	
 	/**
-	 * Index meanings follow this code: 0 label text, 1 label background, 2 input type, 3 initial
-	 * value, 4 hint. A missing attribute gives null or 0 and keeps the layout default.
+	 * A missing attribute gives null or 0 and keeps the layout default.
 	 */
 	private void init(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.CustomInput);
-		String label = a.getString(0);
+		String label = a.getString(R.styleable.CustomInput_labelText);
 		if (label != null)
 			txtLabel.setText(label);
-		String value = a.getString(3);
+		String value = a.getString(R.styleable.CustomInput_inputValue);
 		if (value != null)
 			edtText.setText(value);
-		String hint = a.getString(4);
+		String hint = a.getString(R.styleable.CustomInput_inputHint);
 		if (hint != null)
 			edtText.setHint(hint);
-		String type = a.getString(2);
+		String type = a.getString(R.styleable.CustomInput_textType);
 		if( type !=null ){
 			// Only "password", in any letter case, changes the input type. Other values are
 			// ignored.
@@ -73,7 +72,7 @@ public class CustomInputControl extends LinearLayout{
 				edtText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
 		}
-		int labelimageid = a.getResourceId(1,
+		int labelimageid = a.getResourceId(R.styleable.CustomInput_labelimageid,
 				0);
 		if (labelimageid != 0)
 			txtLabel.setBackgroundResource(labelimageid);
@@ -105,13 +104,13 @@ public class CustomInputControl extends LinearLayout{
 	/*
 	 * 设置关闭Button点击事件
 	 * */
-	public void setOnBtnClose(View.OnClickListener onleftClickListener){
-		btnClose.setOnClickListener(onleftClickListener);
+	public void setOnBtnClose(View.OnClickListener onCloseClickListener){
+		btnClose.setOnClickListener(onCloseClickListener);
 	}
 	/*
 	 * Edittext焦点切换事件
 	 * */
-	public void setOnFocusChangeListenerEdt(View.OnFocusChangeListener onleftClickListener){
-		edtText.setOnFocusChangeListener(onleftClickListener);
+	public void setOnFocusChangeListenerEdt(View.OnFocusChangeListener onFocusChangeListener){
+		edtText.setOnFocusChangeListener(onFocusChangeListener);
 	}
 }

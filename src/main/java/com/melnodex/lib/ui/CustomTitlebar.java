@@ -41,29 +41,28 @@ public class CustomTitlebar extends LinearLayout{
 	}
 	
 	/**
-	 * Index meanings follow this code: 0 left background, 1 right background, 2 left text, 3 right
-	 * text, 4 title. A resource id of 0 means unset and is skipped.
+	 * A resource id of 0 means unset and is skipped.
 	 */
 	private void init(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.customTitlebar);
-		String title = a.getString(4);
+		String title = a.getString(R.styleable.customTitlebar_title2);
 		if (title != null)
 			txtTitle.setText(title);
-		int leftimgid = a.getResourceId(0,
+		int leftimgid = a.getResourceId(R.styleable.customTitlebar_leftimageid,
 				0);
 		if (leftimgid != 0)
 			btnLeft.setBackgroundResource(leftimgid);
 		
-		int rightimgid = a.getResourceId(1,
+		int rightimgid = a.getResourceId(R.styleable.customTitlebar_rightimageid,
 				0);
 		if (rightimgid != 0)
 			btnRight.setBackgroundResource(rightimgid);
 		
-		String lefttext = a.getString(2);
+		String lefttext = a.getString(R.styleable.customTitlebar_lefttext);
 		if (lefttext != null)
 			btnLeft.setText(lefttext);
-		String righttext = a.getString(3);
+		String righttext = a.getString(R.styleable.customTitlebar_righttext);
 		if (righttext != null)
 			btnRight.setText(righttext);
 		a.recycle();
@@ -84,8 +83,8 @@ public class CustomTitlebar extends LinearLayout{
 	/*
 	 * TITLE文字点击
 	 * */
-	public void setOnTxtTitle(View.OnClickListener onRightClickListener){
-		txtTitle.setOnClickListener(onRightClickListener);
+	public void setOnTxtTitle(View.OnClickListener onTitleClickListener){
+		txtTitle.setOnClickListener(onTitleClickListener);
 	}
 	
 	/**
