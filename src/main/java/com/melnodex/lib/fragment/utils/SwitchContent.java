@@ -13,18 +13,16 @@ public class SwitchContent {
 	 */
 	public static void switchContent(Fragment from, Fragment to,int rid,  FragmentActivity fragmentActivity) {
 		if (from != to) {
-			final Fragment finalFrom=from;
-			final Fragment finalTo=to;
 			FragmentManager fManager = fragmentActivity.getSupportFragmentManager();
 			FragmentTransaction transaction = fManager.beginTransaction();
 			// A 隐藏
-			if (finalFrom != null) {
-				transaction.hide(finalFrom);
+			if (from != null) {
+				transaction.hide(from);
 			}
 			if (!to.isAdded()) { // 方法解释：当A要被替换的时候，首先会判断B有没有被add过，如果没有被add过则add，已被add过则显示B
-				transaction.add(rid, finalTo).commit();
+				transaction.add(rid, to).commit();
 			} else {
-				transaction.show(finalTo).commit();
+				transaction.show(to).commit();
 			}
 		}
 	}
