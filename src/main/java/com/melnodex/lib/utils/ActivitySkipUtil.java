@@ -29,15 +29,15 @@ public class ActivitySkipUtil {
      * @return	是否是处于栈顶
      */
     public static boolean isTopActivity(Activity activity,String packageName){
-        boolean	ishome= false;
+        boolean	isTop= false;
         ActivityManager am=(ActivityManager)activity.getSystemService(Activity.ACTIVITY_SERVICE);
         // Only the front task is fetched; an empty list makes the method return false.
         List<ActivityManager.RunningTaskInfo> tasksInfo = am.getRunningTasks(1);
         if (tasksInfo.size() > 0){
             //应用程序位于堆栈的顶层
             if (packageName.equals(tasksInfo.get(0).topActivity
-                    .getPackageName())) ishome=true;
+                    .getPackageName())) isTop=true;
         }
-        return ishome;
+        return isTop;
     }
 }
