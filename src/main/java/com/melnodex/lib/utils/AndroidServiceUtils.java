@@ -17,9 +17,9 @@ public class AndroidServiceUtils {
 		ArrayList<ActivityManager.RunningServiceInfo> servicesList=(ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(100);
 		for (int i = 0; i < servicesList.size(); i++) {
 			// ServiceName must be the fully qualified class name for a match.
-			if (servicesList.get(i).service.getClassName().toString().equals(ServiceName)){
+			if (servicesList.get(i).service.getClassName().equals(ServiceName)){
 				isRun = true;
-				Logger.e("Utils",servicesList.get(i).service.getClassName().toString());
+				Logger.e("Utils",servicesList.get(i).service.getClassName());
 				break;
 			}
 		}
