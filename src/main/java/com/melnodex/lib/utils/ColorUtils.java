@@ -18,7 +18,6 @@ public class ColorUtils {
      * @return
      */
     public static int ParseRGB(int r, int g, int b) {
-        new Color();
         // The packed int is always opaque, with alpha 255.
         return Color.rgb(r, g, b);
     }
