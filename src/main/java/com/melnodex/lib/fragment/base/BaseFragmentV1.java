@@ -70,7 +70,7 @@ public abstract class BaseFragmentV1 extends Fragment {
 	/**
 	 * The meaning and number of arguments are up to each subclass, and the call may pass none.
 	 */
-	public abstract void LoadingData(Object... Object);
+	public abstract void LoadingData(Object... args);
 	
 	/**
 	 *设置布局文件Id
