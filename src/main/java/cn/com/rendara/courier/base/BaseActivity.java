@@ -158,10 +158,10 @@ public abstract class BaseActivity extends FragmentActivity {
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+				public void onSuccess(ResponseInfo<String> responseInfo) {
 					setShowDialog(true);
 					dismissDialog();
-					String mResult = paramResponseInfo.result;
+					String mResult = responseInfo.result;
 					// An empty body only closes the dialog. Neither onSuccess nor onFailure is
 					// called.
 					if (!DxUtil.isEmpty(mResult)) {
@@ -190,10 +190,10 @@ public abstract class BaseActivity extends FragmentActivity {
 				}
 
 				@Override
-				public void onFailure(HttpException paramHttpException,
-						String paramString) {
-					Log.w(url, "请求异常 :" + paramHttpException.getMessage()
-							+ paramHttpException.getExceptionCode());
+				public void onFailure(HttpException exception,
+						String message) {
+					Log.w(url, "请求异常 :" + exception.getMessage()
+							+ exception.getExceptionCode());
 					setShowDialog(true);
 					ToastUtils.show(BaseActivity.this, getResources().getString(R.string.msg_get_info_failed));
 					dismissDialog();
@@ -313,10 +313,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	}
 
-	public void onBaseFailure(HttpException paramHttpException, String s) {
-		if (paramHttpException != null) {
-			Log.w("onBaseFailure", "请求异常 :" + paramHttpException.getMessage()
-					+ paramHttpException.getExceptionCode());
+	public void onBaseFailure(HttpException exception, String message) {
+		if (exception != null) {
+			Log.w("onBaseFailure", "请求异常 :" + exception.getMessage()
+					+ exception.getExceptionCode());
 		}
 		ToastUtils.show(this, getResources().getString(R.string.msg_get_info_failed));
 	}
@@ -537,7 +537,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public void openImmersive() {
 		// Translucent status and navigation bars exist from API 19 on. fitsSystemWindows pads the
 		// root layout so content is not drawn under them.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			dxTotalLayout.setFitsSystemWindows(true);
 			dxTotalLayout.setClipToPadding(true);
 			this.getWindow().addFlags(

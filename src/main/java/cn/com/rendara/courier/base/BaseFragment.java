@@ -194,7 +194,7 @@ public abstract class BaseFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(HttpException e, String arg1) {
+            public void onFailure(HttpException e, String message) {
                 Log.w(url, "请求异常 :" + e.getMessage() + e.getExceptionCode());
                 setShowDialog(true);
                 if (getActivity() == null) {
@@ -272,10 +272,10 @@ public abstract class BaseFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(HttpException e, String arg1) {
+            public void onFailure(HttpException e, String message) {
                 dismissDialog();
                 if (getActivity() == null) return;
-                onBaseFailure(e, arg1);
+                onBaseFailure(e, message);
             }
         };
         httpUtils.send(method, url, params, callBack);
@@ -340,7 +340,7 @@ public abstract class BaseFragment extends Fragment {
     public void onBaseSuccess(Object data) {
     }
 
-    public void onBaseFailure(HttpException e, String arg1) {
+    public void onBaseFailure(HttpException e, String message) {
         ToastUtils.show(getActivity(), getResources().getString(R.string.msg_get_info_failed));
     }
 
