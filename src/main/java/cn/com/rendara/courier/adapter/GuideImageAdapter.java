@@ -41,7 +41,7 @@ public class GuideImageAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void finishUpdate(View arg0)
+	public void finishUpdate(View container)
 	{
 
 	}
@@ -69,15 +69,15 @@ public class GuideImageAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		// instantiateItem returns the page view itself as its key, so identity comparison is
 		// enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1)
+	public void restoreState(Parcelable state, ClassLoader loader)
 	{
 
 	}
@@ -90,7 +90,7 @@ public class GuideImageAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void startUpdate(View arg0)
+	public void startUpdate(View container)
 	{
 
 	}
