@@ -56,7 +56,7 @@ public class PayCircuitUtil {
 	public Dialog mInputPassDialog;
 	public PopupWindow mYuEShortPopWindow;
 	private LayoutInflater baseInflater;
-	private Context content;
+	private Context context;
 
 	/**
 	 * @param mActivity
@@ -76,7 +76,7 @@ public class PayCircuitUtil {
 		reqestType = "1";
 		oldRequestParams = requestParams;
 		this.type = type;
-		content = mActivity;
+		context = mActivity;
 		// Construction starts the whole flow at once: check that a pay password exists, then show
 		// the input dialog.
 		requestVerifyPayPass();// 先验证支付密码
@@ -100,7 +100,7 @@ public class PayCircuitUtil {
 		oldRequestParams = requestParams;
 		this.type = type;
 		// Dialogs, toasts and intents on the fragment path use its host activity as the context.
-		content = baseFragment.getActivity();
+		context = baseFragment.getActivity();
 		requestVerifyPayPass();// 先验证支付密码
 
 	}
@@ -110,30 +110,30 @@ public class PayCircuitUtil {
 	 */
 	public void requestVerifyPayPass() {
 		String url = UrlsConstant.VIFPAYPWD + "&userno="
-				+ CommonUtils.getUserNo(content);
+				+ CommonUtils.getUserNo(context);
 
 		RequestHttpBack back = new RequestHttpBack() {
 
 			@Override
 			public void onSuccess(String mResult) {
-				PaypwdJson parseObject = JSONObject.parseObject(mResult,
+				PaypwdJson paypwdJson = JSONObject.parseObject(mResult,
 						PaypwdJson.class);
 				// "0000" is the success code here. The state flag tells whether a pay password has
 				// been set.
-				if ("0000".equals(parseObject.getErrorcode())) {
-					if (parseObject.isState()) {
+				if ("0000".equals(paypwdJson.getErrorcode())) {
+					if (paypwdJson.isState()) {
 						showInputPassDialog();// 显示密码输入框
 
 					} else { // 未设置支付密码，引导用户到设置页面
-						ToastUtils.show(content, "请设置支付密码");
-						Intent intent = new Intent(content,
+						ToastUtils.show(context, "请设置支付密码");
+						Intent intent = new Intent(context,
 								PayUpPwdActivity.class);
 						// Opens the set-password screen with type 0.
 						intent.putExtra("type", 0);
-						content.startActivity(intent);
+						context.startActivity(intent);
 					}
 				} else {
-					ToastUtils.show(content, parseObject.getErrormsg());
+					ToastUtils.show(context, paypwdJson.getErrormsg());
 				}
 			}
 
@@ -154,14 +154,14 @@ public class PayCircuitUtil {
 	 * 显示密码输入框
 	 */
 	public void showInputPassDialog() {
-		baseInflater = LayoutInflater.from(content);
+		baseInflater = LayoutInflater.from(context);
 		View mDialogPass = baseInflater.inflate(R.layout.dialog_defray_pas,
 				null);
-		Display display = Util.getDisplay(content);
+		Display display = Util.getDisplay(context);
 		int widht = display.getWidth();
 		// The dialog fills the screen width and is 200dp shorter than the screen height.
-		int hight = display.getHeight() - Util.dip2px(content, 200);
-		mInputPassDialog = UIUtils.showCustomDialog(content, mDialogPass,
+		int hight = display.getHeight() - Util.dip2px(context, 200);
+		mInputPassDialog = UIUtils.showCustomDialog(context, mDialogPass,
 				widht, hight);
 
 		final EditText mEdtTxtPass = (EditText) mDialogPass
@@ -175,9 +175,8 @@ public class PayCircuitUtil {
 		ImageView mIvClose = (ImageView) mDialogPass
 				.findViewById(R.id.dialog_defray_pas_close);
 
-		String buymoney = content.getResources().getString(R.string.buy_money);
-		String sft = String.format(buymoney, money);
-		txtMoney.setText(sft);
+		String buymoney = context.getResources().getString(R.string.buy_money);
+		txtMoney.setText(String.format(buymoney, money));
 
 		mIvClose.setOnClickListener(new OnClickListener() {
 			@Override
@@ -222,7 +221,7 @@ public class PayCircuitUtil {
 				// Empty input is still checked on click, because the watcher only runs after the
 				// text changes.
 				if (DxUtil.isEmpty(txtpass)) {
-					ToastUtils.show(content, "密码不允许为空");
+					ToastUtils.show(context, "密码不允许为空");
 				} else {
 					// Any type other than DAISHOUKUAN leaves the dialog open and sends nothing.
 					switch (type) {
@@ -239,7 +238,7 @@ public class PayCircuitUtil {
 		mTvResetBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				content.startActivity(new Intent(content, PayUpSelectActivity.class));
+				context.startActivity(new Intent(context, PayUpSelectActivity.class));
 			}
 		});
 
@@ -260,7 +259,7 @@ public class PayCircuitUtil {
 				.findViewById(R.id.pop_order_generate_pose_sure);
 
 		// The context must be an Activity for the popup to attach to.
-		mYuEShortPopWindow = UIUtils.showPopupWindow((Activity)content, mPopLayout,
+		mYuEShortPopWindow = UIUtils.showPopupWindow((Activity)context, mPopLayout,
 				true);
 
 		mBackView.setOnClickListener(new OnClickListener() {
@@ -289,9 +288,9 @@ public class PayCircuitUtil {
 	private void requestPayDaishou(String palyPass) {
 		// Drops any earlier "paypwd" entry before adding the new one, so a second attempt sends
 		// one password, not two.
-		List<NameValuePair> t = oldRequestParams.getBodyParams();
-		if (t != null) {
-			Iterator<NameValuePair> iterator = t.iterator();
+		List<NameValuePair> bodyParams = oldRequestParams.getBodyParams();
+		if (bodyParams != null) {
+			Iterator<NameValuePair> iterator = bodyParams.iterator();
 			while (iterator.hasNext()) {
 				NameValuePair nameValuePairt = iterator.next();
 				if (nameValuePairt.getName().equals("paypwd")) {
@@ -310,7 +309,7 @@ public class PayCircuitUtil {
 					// On success the dialog closes. A fragment caller must be an
 					// OrderListFragment, because its order list is reloaded by a cast.
 					mInputPassDialog.dismiss();
-					ToastUtils.show(content, "支付成功");
+					ToastUtils.show(context, "支付成功");
 					if (!reqestType.equals("1")) {
 						((OrderListFragment) baseFragment).requestData(true);// 刷新订单列表
 					}
@@ -319,7 +318,7 @@ public class PayCircuitUtil {
 					// the popup.
 					showYuEShortPopWindow();// 显示余额不足
 				} else {
-					ToastUtils.show(content, errormsg);
+					ToastUtils.show(context, errormsg);
 				}
 			}
 
