@@ -16,9 +16,9 @@ public class SpclassHelper {
 	private static SharedPreferences.Editor sharedPreEdit;
 
 	private static void initSharedPre(Context mContext, String objname) {
-		// Mode 0 is MODE_PRIVATE. The file name is the bean's fully qualified class name, so each
+		// The file name is the bean's fully qualified class name, so each
 		// bean class gets its own file.
-		sharedPre = mContext.getSharedPreferences(objname, 0);
+		sharedPre = mContext.getSharedPreferences(objname, Context.MODE_PRIVATE);
 		sharedPreEdit = sharedPre.edit();
 	}
 
