@@ -149,8 +149,8 @@ public class StartGetPhone {
 				break;
 			}
 			case R.id.pop_phone_dialog_photo: {// 选择照片
-				Intent cameraintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				mActivity.startActivityForResult(cameraintent, REQUESET_PHOTO);
+				Intent albumIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				mActivity.startActivityForResult(albumIntent, REQUESET_PHOTO);
 				mTakePop.dismiss();
 				break;
 			}
