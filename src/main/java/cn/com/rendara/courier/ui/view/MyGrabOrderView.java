@@ -27,7 +27,7 @@ public class MyGrabOrderView extends RadioButton {
 
 	public MyGrabOrderView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initGrabOrDrder();
+		initGrabOrder();
 	}
 
 	public MyGrabOrderView(Context context, AttributeSet attrs) {
@@ -41,7 +41,7 @@ public class MyGrabOrderView extends RadioButton {
 	/**
 	 * 初始化画笔
 	 */
-	private void initGrabOrDrder() {
+	private void initGrabOrder() {
 		// Runs once from the constructor, because the dp defaults become pixels in place. A second
 		// call would scale them again.
 		mReceiveFill = getDpVal(mReceiveFill);
@@ -77,8 +77,8 @@ public class MyGrabOrderView extends RadioButton {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int dpwidth = getWidth();//控件宽度
-		int leftReceive = dpwidth / 2 - mReceiveRadius;
+		int viewWidth = getWidth();//控件宽度
+		int leftReceive = viewWidth / 2 - mReceiveRadius;
 		// Leaves room above the circle for the white ring and the grey arc, plus 1px.
 		int topReceive = mReceiveFill + mReceiveArc + 1;
 		int rightReceive = leftReceive + (mReceiveRadius * 2);
