@@ -22,11 +22,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
  */
 public class PayRestPwdActivity extends BaseActivity {
 
-	/**
-	 * Despite its name, edtPhone holds the new pay password.
-	 */
 	@ViewInject(R.id.act_pay_reset_pwd_edt_pwd)
-	private EditText edtPhone;
+	private EditText edtPwd;
 
 	@Override
 	public int setMyContentView() {
@@ -43,7 +40,7 @@ public class PayRestPwdActivity extends BaseActivity {
 	public void setViewOnClickListen(View view) {
 		switch (view.getId()) {
 		case R.id.act_pay_reset_pwd_btn_sure:
-			String pwd = edtPhone.getText().toString().trim();
+			String pwd = edtPwd.getText().toString().trim();
 			if (StringUtils.isEmpty(pwd)) {
 				ToastUtils.show(this, "密码 不能为空");
 			} else {
