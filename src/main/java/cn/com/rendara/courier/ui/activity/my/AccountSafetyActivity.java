@@ -45,9 +45,9 @@ public class AccountSafetyActivity extends BaseActivity {
 			// Type 1 only when the stored flag is exactly "true"; a missing or any other value
 			// sends type 0.
 			if ("true".equals(isSettingPayPass)) {
-				intent.putExtra("type", 1);
+				intent.putExtra("type", PayUpPwdActivity.PLAY_RESET);
 			} else {
-				intent.putExtra("type", 0);
+				intent.putExtra("type", PayUpPwdActivity.PLAY_SETTING);
 			}
 			startActivity(intent);
 			break;

@@ -60,7 +60,7 @@ public class PayUpSelectActivity extends BaseActivity {
 			PhoneJson base = (PhoneJson) object;
 			if (base.getErrorcode().equals("0000")) {
 				Intent intent = new Intent(this, PayPwdActivity.class);
-				intent.putExtra("data", base.getPhone());
+				intent.putExtra(PayPwdActivity.DATA, base.getPhone());
 				startActivity(intent);
 			} else {
 				showTextToast(base.getErrormsg());
