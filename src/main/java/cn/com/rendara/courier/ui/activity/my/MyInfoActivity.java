@@ -142,13 +142,13 @@ public class MyInfoActivity extends BaseActivity implements OnEditTextChange {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bitmap mCropBitmap;
 		switch (requestCode) {
-		case 225:// 拍照
+		case StartGetPhone.REQUESET_TAKE:// 拍照
 			startGetPhone.getTakePhone(data);
 			break;
-		case 226:// 相册
+		case StartGetPhone.REQUESET_PHOTO:// 相册
 			startGetPhone.getPhotoAlbum(data);
 			break;
-		case 227:// 裁剪
+		case StartGetPhone.REQUESET_PHOTO_CORP:// 裁剪
 			// Only the crop result triggers an upload. A null bitmap, for example after a
 			// cancelled crop, sends nothing.
 			mCropBitmap = startGetPhone.getPhotoCrop(data);
@@ -211,8 +211,7 @@ public class MyInfoActivity extends BaseActivity implements OnEditTextChange {
 			request.addBodyParameter("showName", nick);
 		}
 		if (headimg != null) {
-			String bitmapToBase64 = DxUtil.bitmapToBase64(headimg);
-			request.addBodyParameter("headurl", bitmapToBase64);
+			request.addBodyParameter("headurl", DxUtil.bitmapToBase64(headimg));
 		}
 		sendHttpUtils(HttpRequest.HttpMethod.POST, UrlsConstant.MODIFYUSERINFO, request, new RequestHttpBack() {
 			@Override

@@ -120,16 +120,16 @@ public class VerifyInfoActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// Only the crop result (227) yields a bitmap to store. 225 and 226 are handed to
+		// Only the crop result yields a bitmap to store. The camera and album results are handed to
 		// startGetPhone as they arrive, without checking resultCode.
 		switch (requestCode) {
-		case 225: // 拍照
+		case StartGetPhone.REQUESET_TAKE: // 拍照
 			startGetPhone.getTakePhone(intent);
 			break;
-		case 226: // 相册
+		case StartGetPhone.REQUESET_PHOTO: // 相册
 			startGetPhone.getPhotoAlbum(intent);
 			break;
-		case 227: // 裁剪
+		case StartGetPhone.REQUESET_PHOTO_CORP: // 裁剪
 			Bitmap mCropBitmap = startGetPhone.getPhotoCrop(intent);
 			if (mCropBitmap != null) {
 				setPhotoBitmap(mCropBitmap);
