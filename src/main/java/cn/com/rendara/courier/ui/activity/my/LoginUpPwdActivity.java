@@ -62,46 +62,46 @@ public class LoginUpPwdActivity extends BaseActivity {
 	private void verification() {
 		// Every field is checked on its own rather than stopping at the first failure, so all
 		// invalid fields show their errors at once. The request is sent only if none failed.
-		boolean isfCheck = true;
+		boolean valid = true;
 		String pwd = edtPwd.getText().toString().trim();
 		String newPwd = edtNewPwd.getText().toString().trim();
 		String newpwd2 = edtNewPwd2.getText().toString().trim();
 
 		if (StringUtils.isEmpty(pwd)) {
-			isfCheck = false;
+			valid = false;
 			edtPwd.setError("请输入原密码");
 		} else if (pwd.length() < 6) {
-			isfCheck = false;
+			valid = false;
 			edtPwd.setError("密码至少6位");
 		}
 		if (StringUtils.isEmpty(newPwd)) {
-			isfCheck = false;
+			valid = false;
 			edtNewPwd.setError("请输入新密码");
 		} else if (newPwd.length() < 6) {
-			isfCheck = false;
+			valid = false;
 			edtNewPwd.setError("密码至少6位");
 		}
 		if (StringUtils.isEmpty(newpwd2)) {
-			isfCheck = false;
+			valid = false;
 			edtNewPwd2.setError("请输入新密码");
 		} else if (!newPwd.equals(newpwd2)) {
-			isfCheck = false;
+			valid = false;
 			edtNewPwd2.setError("请输入新密码，两次新密码一致");
 		}
-		if (isfCheck) {
+		if (valid) {
 			// Argument order is new password first, then old password.
-			requestPayPwd(newPwd, pwd);
+			requestUpPwd(newPwd, pwd);
 		}
 	}
 
-	public void requestPayPwd(String paypwd, String pwd) {
+	public void requestUpPwd(String newPwd, String pwd) {
 		XbApplication app = (XbApplication) getApplication();
 		app.getLogin();
 		RequestParams params = CommonUtils.getParams();
 		params.addBodyParameter("userno", CommonUtils.getUserNo(this));
 		// Both passwords go out as the upper-cased result of Md5Util.Md5, never as plain text.
 		params.addBodyParameter("oldPassword", Md5Util.Md5(pwd).toUpperCase());
-		params.addBodyParameter("newPassword", Md5Util.Md5(paypwd).toUpperCase());
+		params.addBodyParameter("newPassword", Md5Util.Md5(newPwd).toUpperCase());
 		sendHttpUtils(HttpRequest.HttpMethod.POST, UrlsConstant.UPDATEUSERPWDBYACCOUNT, params, Base.class);
 	}
 
