@@ -47,7 +47,7 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnTouchListe
     @ViewInject(R.id.act_pwd_update_nameorpwd)
     private ScrollView scrollView;
 
-    Handler h = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
         }
@@ -94,30 +94,30 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnTouchListe
         String account = edtAccount.getText().toString().trim();
         String password = edtPwd.getText().toString().trim();
         String rndno = edtRndno.getText().toString().trim();
-        boolean isf = true;
+        boolean valid = true;
         if (!ValidateUtils.isMobileNO(account)) {
             edtAccount.setError("请输入正确得手机号");
-            isf = false;
+            valid = false;
         }
         if (StringUtils.isEmpty(rndno)) {
             edtRndno.setError("请输入验证码");
-            isf = false;
+            valid = false;
         }
         if (StringUtils.isEmpty(password)) {
             edtPwd.setError("请输入密码");
-            isf = false;
+            valid = false;
         } else if (password.length() < 6) {
             edtPwd.setError("密码至少6位");
-            isf = false;
+            valid = false;
         }
 
-        if (isf) {
+        if (valid) {
             requestUpPwd(account, password, rndno);
         }
     }
 
     private void changeScrollView() {
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollView.scrollTo(0, scrollView.getHeight());
@@ -136,8 +136,8 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnTouchListe
         String URL = UrlsConstant.VERIFYCODE + "?token="
                 + "YOUR_API_TOKEN" + "&account=" + account
                 + "&flag=" + "1";
-        boolean isf = sendHttpUtils(HttpRequest.HttpMethod.GET, URL, null, VerifyCodeJson.class);
-        if (isf) {
+        boolean sent = sendHttpUtils(HttpRequest.HttpMethod.GET, URL, null, VerifyCodeJson.class);
+        if (sent) {
             btnRequest.setEnabled(false);
             timer = new Timer();
             task = new MyTimerTask();

@@ -66,8 +66,8 @@ public class PayPwdActivity extends BaseActivity {
 		// "13812345678" is shown as "13812******".
 		String phone = getIntent().getStringExtra(DATA);
 		requestCode();
-		String phone2 = phone.substring(0, 5) + "******";
-		txtInfo.setText("正在向" + phone2 + "发送验证码");
+		String maskedPhone = phone.substring(0, 5) + "******";
+		txtInfo.setText("正在向" + maskedPhone + "发送验证码");
 	}
 
 	@OnClick({ R.id.act_pay_pwd_btn_request, R.id.act_pay_pwd_btn_next })
@@ -94,8 +94,8 @@ public class PayPwdActivity extends BaseActivity {
 		String URL = UrlsConstant.GETUSERPWDCODE + "&userno=" + CommonUtils.getUserNo(this);
 		// The countdown starts only when sendHttpUtils reports that the request was sent. The
 		// button stays disabled until the countdown ends or the request fails.
-		boolean isf = sendHttpUtils(HttpRequest.HttpMethod.GET, URL, null, VerifyCodeJson2.class);
-		if (isf) {
+		boolean sent = sendHttpUtils(HttpRequest.HttpMethod.GET, URL, null, VerifyCodeJson2.class);
+		if (sent) {
 			btnRequest.setEnabled(false);
 			timer = new Timer();
 			task = new MyTimerTask();
