@@ -84,8 +84,8 @@ public class GuideUIActivity extends BaseActivity implements View.OnClickListene
             mStartImg.setBackground(mStartPagerBitmapDrawable);
             mStartImg.setVisibility(View.VISIBLE);
             // 首先需要判断是否保存了用户名和密码
-            boolean isflogin = Sphelper.getBoolean(this, "issaveAccount");
-            if (isflogin) { // 登陆过
+            boolean isSaveAccount = Sphelper.getBoolean(this, "issaveAccount");
+            if (isSaveAccount) { // 登陆过
                  // Read before the delayed task so the user number is taken from the saved login
                  // now.
                  final String userno = CommonUtils.getUserNo(this);

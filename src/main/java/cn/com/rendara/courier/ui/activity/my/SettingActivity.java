@@ -83,9 +83,9 @@ public class SettingActivity extends BaseActivity {
 			DxUtil.youMengUpdate(this, 1);
 			break;
 		case R.id.act_setting_tv_men:
-			Intent intent2 = new Intent(this, WebActivity.class);
-			intent2.putExtra("type", 103);
-			startActivity(intent2);
+			Intent intent = new Intent(this, WebActivity.class);
+			intent.putExtra("type", 103);
+			startActivity(intent);
 			break;
 		/** 退出登陆 **/
 		case R.id.act_setting_btn_exit:
