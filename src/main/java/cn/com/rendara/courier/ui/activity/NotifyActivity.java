@@ -65,11 +65,11 @@ public class NotifyActivity extends BaseActivity implements PullToRefreshBase.On
         mListViewNotify.setOnItemClickListener(this);
         mListViewNotify.getRefreshableView().setDividerHeight(16);
 
-        getConsumeList();
+        getNoticeList();
     }
 
 
-    private void getConsumeList() {
+    private void getNoticeList() {
         RequestParams params = CommonUtils.getParams();
         params.addBodyParameter("type", "5");
         params.addBodyParameter("currentPage", currentPage + "");
@@ -114,20 +114,20 @@ public class NotifyActivity extends BaseActivity implements PullToRefreshBase.On
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         currentPage = 1;
         mNotifyList.clear();
-        getConsumeList();
+        getNoticeList();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         currentPage += 1;
-        getConsumeList();
+        getNoticeList();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int positionurl = position - 1;
+        int index = position - 1;
 
-        NotifyBean notifyBean = mNotifyList.get(positionurl);
+        NotifyBean notifyBean = mNotifyList.get(index);
 
         NotifyFragment mNotifyFragment = new NotifyFragment();
         Bundle mBundle = new Bundle();

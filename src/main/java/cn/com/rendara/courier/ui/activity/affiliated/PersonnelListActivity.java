@@ -80,7 +80,7 @@ public class PersonnelListActivity extends BaseActivity implements
 		// to be set after it.
 		mLvListPersonnel.getRefreshableView().setDivider(new ColorDrawable(0));
 		mLvListPersonnel.getRefreshableView().setDividerHeight(10);
-		getConsumeList();
+		getPersonnelList();
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class PersonnelListActivity extends BaseActivity implements
 	/**
 	 * @method describe:获取业务员信息
 	 */
-	private void getConsumeList() {
+	private void getPersonnelList() {
 		String userno = Sphelper.getString(this.getContext(), "userno");
 		RequestParams requestParams = CommonUtils.getParams();
 		requestParams.addBodyParameter("userNo", userno);
@@ -218,7 +218,7 @@ public class PersonnelListActivity extends BaseActivity implements
 		// list instead of adding to it.
 		currentPage = 1;
 		mPersonnelList.clear();
-		getConsumeList();
+		getPersonnelList();
 	}
 
 	/**
@@ -228,6 +228,6 @@ public class PersonnelListActivity extends BaseActivity implements
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// This can run past the last page. An empty reply undoes the step.
 		currentPage++;
-		getConsumeList();
+		getPersonnelList();
 	}
 }

@@ -73,7 +73,7 @@ public class VerifyListActivity extends BaseActivity implements
 		// The height is set after the divider because setDivider resets it.
 		mLvListVerify.getRefreshableView().setDivider(new ColorDrawable(0));
 		mLvListVerify.getRefreshableView().setDividerHeight(10);
-		getConsumeList();
+		getVerifyList();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class VerifyListActivity extends BaseActivity implements
 	/**
 	 * @method describe:获取审核
 	 */
-	private void getConsumeList() {
+	private void getVerifyList() {
 		String userno = Sphelper.getString(this.getContext(), "userno");
 		RequestParams requestParams = CommonUtils.getParams();
 		requestParams.addBodyParameter("userNo", userno);
@@ -211,7 +211,7 @@ public class VerifyListActivity extends BaseActivity implements
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
 		mVerifyList.clear();
-		getConsumeList();
+		getVerifyList();
 	}
 
 	/**
@@ -220,6 +220,6 @@ public class VerifyListActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage++;
-		getConsumeList();
+		getVerifyList();
 	}
 }

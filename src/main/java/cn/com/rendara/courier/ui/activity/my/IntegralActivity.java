@@ -59,7 +59,7 @@ public class IntegralActivity extends BaseActivity implements PullToRefreshBase.
 		String numerial = intent.getStringExtra("numerial");
 		txtNumerial.setText(numerial);
 		
-		getConsumeList();
+		getIntegralList();
 
 		mIntegralList = new ArrayList<IntegralJson>();
 		mIntegralListAdapter = new IntegralListAdapter(this, mIntegralList);
@@ -88,7 +88,7 @@ public class IntegralActivity extends BaseActivity implements PullToRefreshBase.
 	}
 	
 	
-	private void getConsumeList() {
+	private void getIntegralList() {
 		String userno = Sphelper.getString(getContext(), "userno");
 		RequestParams requestParams = CommonUtils.getParams();
 		requestParams.addBodyParameter("userno", userno);
@@ -135,13 +135,13 @@ public class IntegralActivity extends BaseActivity implements PullToRefreshBase.
 		// fresh list.
 		currentPage = 1;
 		mIntegralList.clear();
-		getConsumeList();
+		getIntegralList();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Stepped back in getConsumeList if this page turns out empty.
+		// Stepped back in getIntegralList if this page turns out empty.
 		currentPage = currentPage+1;
-		getConsumeList();
+		getIntegralList();
 	}
 }
