@@ -86,10 +86,10 @@ public class AccountBalanceActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions count the list's header row, so position 1 maps to mData index 0;
                 // mData must already be loaded before a row can be tapped.
-                Bill billInfo = mData.get(arg2 - 1);
+                Bill billInfo = mData.get(position - 1);
                 // 前往订单信息详情
                 RequestParams params = CommonUtils.getParams();
                 params.addBodyParameter("lng", "");
@@ -144,8 +144,7 @@ public class AccountBalanceActivity extends BaseActivity {
      */
     private String getLabelTime() {
         // Date and time in the device locale, with abbreviated month and weekday names.
-        String label = DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        return label;
+        return DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
     }
 
     /**
@@ -178,10 +177,10 @@ public class AccountBalanceActivity extends BaseActivity {
      */
     private View.OnClickListener popClick = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
              // Dismissed first; every choice then restarts from page 1 with the new range.
              popupWindow.dismiss();
-             switch(arg0.getId()) {
+             switch(v.getId()) {
              case R.id.pop_duizhang_txt_today: //选择当天  
                  tvHead.setText("当天");
                  // dataType codes sent as dayType: "0" today, "1" this week, "2" this month.
@@ -222,7 +221,7 @@ public class AccountBalanceActivity extends BaseActivity {
         params.addBodyParameter("currentPage", String.valueOf(currentPage));
         // Fixed page size of 10 rows per request.
         params.addBodyParameter("pageSize", String.valueOf(10));
-        params.addBodyParameter("dayType", String.valueOf(dataType));
+        params.addBodyParameter("dayType", dataType);
         // The flag is cleared before sending, so only the very first request uses the overload
         // without the extra false argument; all later ones pass false.
         if (indentLoad) {
