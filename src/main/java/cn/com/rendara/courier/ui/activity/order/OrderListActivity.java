@@ -120,8 +120,7 @@ public class OrderListActivity extends BaseActivity {
 
 	@Override
 	public void barRightClick() {
-		Intent mNotifyActivity=new Intent(this,NotifyActivity.class);
-		startActivity(mNotifyActivity);
+		startActivity(new Intent(this,NotifyActivity.class));
 
 	}
 
@@ -133,7 +132,7 @@ public class OrderListActivity extends BaseActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = (Fragment) fragmentList.get(position);
+			Fragment fragment = fragmentList.get(position);
 			System.out.println("position============================" + position);
 			return fragment;
 		}
@@ -141,8 +140,7 @@ public class OrderListActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			System.out.println("Fragment============================" + position);
-			Fragment fragment = (Fragment) super.instantiateItem(container, position);
-			return fragment;
+			return super.instantiateItem(container, position);
 		}
 
 		@Override
@@ -185,9 +183,9 @@ public class OrderListActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				if (currIndex == 1) {
 					animation = new TranslateAnimation(one, 0, 0, 0);
@@ -212,16 +210,16 @@ public class OrderListActivity extends BaseActivity {
 			}
 				// Moves the cursor by whole tab widths from the old tab to the new one. For
 				// example, going from tab 2 to tab 0 with one = 360 animates from 720 to 0.
-				animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
+				animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
 			
 
 			// Must come after the animation is built, because the animation reads the previous tab
 			// from currIndex.
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(200);
 			imageView.startAnimation(animation);
-			tabSelect(arg0);
+			tabSelect(position);
 		}
 
 	}
@@ -267,12 +265,12 @@ public class OrderListActivity extends BaseActivity {
 	 * Resets all three tab labels to black and then highlights the selected one. An index outside
 	 * 0 to 2 leaves every label black.
 	 */
-	private void tabSelect(int indenx) {
+	private void tabSelect(int index) {
 		textView1.setTextColor(Color.parseColor("#000000"));
 		textView2.setTextColor(Color.parseColor("#000000"));
 		textView3.setTextColor(Color.parseColor("#000000"));
 
-		switch (indenx) {
+		switch (index) {
 		case 0:
 			textView1.setTextColor(Color.parseColor("#59B552"));
 			break;
