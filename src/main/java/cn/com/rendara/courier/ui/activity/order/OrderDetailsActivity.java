@@ -377,11 +377,11 @@ public class OrderDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onBaseSuccess(Object arg0) {
+	public void onBaseSuccess(Object result) {
 		// Every Base response shows the server message and closes the screen, whether or not the
 		// code is "0000".
-		if (arg0 instanceof Base) {
-			Base base = (Base) arg0;
+		if (result instanceof Base) {
+			Base base = (Base) result;
 			if (base.getErrorcode().equals("0000")) {
 				showTextToast(base.getErrormsg());
 				finish();
@@ -468,13 +468,13 @@ public class OrderDetailsActivity extends BaseActivity {
 		sendHttpUtils(HttpRequest.HttpMethod.POST, UrlsConstant.GETDOUINTEGRAL, requestParams, new RequestHttpBack() {
 			@Override
 			public void onSuccess(String mResult) {
-				double balances12;
+				double balance;
 				JSONObject jsonObject = JSONObject.parseObject(mResult);
 				String balances = jsonObject.getString("balance");
-				balances12 = Double.parseDouble(balances);
+				balance = Double.parseDouble(balances);
 				// A balance equal to the order price still counts as enough and is paid from the
 				// balance; only a smaller balance falls back to Alipay.
-				if (balances12 >= order.getGsprice()) {
+				if (balance >= order.getGsprice()) {
 					requestPayment();
 				} else {
 					zhifubao();
@@ -538,13 +538,13 @@ public class OrderDetailsActivity extends BaseActivity {
 		adb.setView(convertView);
 		adb.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				remark = edtRemark.getText().toString().trim();
 				// An empty or blank reason shows a toast and reopens the dialog, so no cancel
 				// request is sent without a remark.
 				if (StringUtils.isNotEmpty(remark)) {
 					requestQuxiao(order, remark);
-					arg0.cancel();
+					dialog.cancel();
 				} else {
 					showTextToast("内容不能为空");
 					showAlert(context);
@@ -553,8 +553,8 @@ public class OrderDetailsActivity extends BaseActivity {
 		});
 		adb.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.cancel();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.cancel();
 			}
 		});
 		// The dialog cannot be dismissed with Back; it closes only through its two buttons.
@@ -572,11 +572,11 @@ public class OrderDetailsActivity extends BaseActivity {
 		try {
 			// A random UUID name gives every capture its own file, so a retake never reads an
 			// older image.
-			String mfie = FileUtils.getPath(OrderDetailsActivity.this) + "/" + UUID.randomUUID().toString() + ".png";
+			String filePath = FileUtils.getPath(OrderDetailsActivity.this) + "/" + UUID.randomUUID().toString() + ".png";
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			// filePiao is set before the camera starts because the 600 handler reads it to find
 			// the captured image.
-			filePiao = new File(mfie);
+			filePiao = new File(filePath);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(filePiao));
 			startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
 		} catch (Exception e) {
