@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 28 to 34: notices, affiliation and its review, salespeople, task and dispatch prices, open cities. */
+/** Notices, affiliation and its review, salespeople, task and dispatch prices, open cities. */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliationTest {
 

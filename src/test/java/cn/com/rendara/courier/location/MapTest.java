@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the map page, started by its host, marks a searched address and refuses an empty one. */
+/** The map page, started by its host, marks a searched address and refuses an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

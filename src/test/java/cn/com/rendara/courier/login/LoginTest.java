@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3 and 4: auto login, login, and finding a lost password. */
+/** Auto login, login, and finding a lost password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

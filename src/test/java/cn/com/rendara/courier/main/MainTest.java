@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 and 6: the main screen's tabs and the home page: banner, city, statement and order links. */
+/** The main screen's tabs and the home page: banner, city, statement and order links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

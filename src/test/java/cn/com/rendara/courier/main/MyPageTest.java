@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 14: the "my" page shows what the server holds for the courier and a pull reloads it. U1001 is shared: relative values. */
+/** The "my" page shows what the server holds for the courier and a pull reloads it. U1001 is shared: relative values. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
 

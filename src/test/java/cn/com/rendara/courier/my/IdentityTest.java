@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 24: identity check, on U1009 (not yet verified, used only by these tests). */
+/** Identity check, on U1009 (not yet verified, used only by these tests). */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 19 to 21: balance and records, withdraw, recharge. U1001 is shared: balances are compared with values read before. */
+/** Balance and records, withdraw, recharge. U1001 is shared: balances are compared with values read before. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16 to 18: change the login password, set a pay password, reset it by SMS code and change it. */
+/** Change the login password, set a pay password, reset it by SMS code and change it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsTest {
 

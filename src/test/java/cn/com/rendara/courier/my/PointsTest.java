@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the points records, opened from the "my" page. */
+/** The points records, opened from the "my" page. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs: nickname, contact phone and head image on the profile screen; feedback; the FAQ page. */
+/** Nickname, contact phone and head image on the profile screen; feedback; the FAQ page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: my QR code, opened from the "my" page. */
+/** My QR code, opened from the "my" page. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 26: push on and off, log out, the about page, the update check and clearing the cache, from the settings screen. */
+/** Push on and off, log out, the about page, the update check and clearing the cache, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

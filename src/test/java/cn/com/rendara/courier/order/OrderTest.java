@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 to 13: grab, my orders and history, details, the steps, the receipt, the statement, paying. */
+/** Grab, my orders and history, details, the steps, the receipt, the statement, paying. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

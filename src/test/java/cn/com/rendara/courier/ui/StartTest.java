@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launcher's first run and a returning user without a saved account. */
+/** The launcher's first run and a returning user without a saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
