@@ -212,11 +212,10 @@ public class OrderListFragment extends BaseFragment {
 	}
 
 	private String getLabelTime() {
-		String label = DateUtils.formatDateTime(getActivity(),
+		return DateUtils.formatDateTime(getActivity(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		return label;
 	}
 
 	public void requestData(boolean loadnew) {
@@ -402,11 +401,11 @@ public class OrderListFragment extends BaseFragment {
 				requestParams, new RequestHttpBack() {
 
 					public void onSuccess(String mResult) {
-						String balances = JSONObject.parseObject(mResult).getString(
+						String balanceText = JSONObject.parseObject(mResult).getString(
 								"balance");
 						// parseDouble throws if "balance" is missing or not numeric.
-						double balances12 = Double.parseDouble(balances);
-						if (balances12 >= order.getGsprice()) {
+						double balance = Double.parseDouble(balanceText);
+						if (balance >= order.getGsprice()) {
 							requestPayment();
 						} else {
 							zhifubao();
@@ -423,7 +422,7 @@ public class OrderListFragment extends BaseFragment {
 		requestParams.addBodyParameter("userno", CommonUtils.getUserNo(getActivity()));
 		requestParams.addBodyParameter("paysrc", "2");	
 		
-		new PayCircuitUtil(this, String.valueOf(order.getGsprice()), requestParams, 1);
+		new PayCircuitUtil(this, String.valueOf(order.getGsprice()), requestParams, PayCircuitUtil.DAISHOUKUAN);
 	}
 
 	private void zhifubao() {
@@ -605,7 +604,7 @@ public class OrderListFragment extends BaseFragment {
 			}
 
 			holder.txtYufei.setText("￥"
-					+ DigitalUtils.getDecimalFormat(Double.valueOf(order.getCosty())));
+					+ DigitalUtils.getDecimalFormat(order.getCosty()));
 			holder.txtFa.setText(order.getFstreet());
 			holder.txtFali.setText("距我" + CommonUtils.getJuli(order.getIfdist()));
 			holder.txtShou.setText(order.getSstreet());
@@ -634,7 +633,7 @@ public class OrderListFragment extends BaseFragment {
 				});
 			}
 			holder.txtdaishou.setText("订单金额     ￥"
-					+ DigitalUtils.getDecimalFormat(Double.valueOf(order.getGsprice())));
+					+ DigitalUtils.getDecimalFormat(order.getGsprice()));
 			// Rows where iscod is "1" get a suffix appended to the amount text.
 			if(StringUtils.isNotEmpty(order.getIscod()) && "1".equals(order.getIscod())){
 				holder.txtdaishou.setText(holder.txtdaishou.getText().toString()+"(货到付款)");
@@ -691,7 +690,6 @@ public class OrderListFragment extends BaseFragment {
 	private static final int REQUEST_CODE_CAPTURE_CAMEIA = 600;
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Activity activity=getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			// The camera result holds no image itself. The photo is read from filePiao and handed
 			// to the crop step.
