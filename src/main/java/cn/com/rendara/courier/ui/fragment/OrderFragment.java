@@ -155,11 +155,10 @@ public class OrderFragment extends BaseFragment {
 
 	private String getLabelTime() {
 		// The pull label shows the refresh date and time in abbreviated form.
-		String label = DateUtils.formatDateTime(getActivity(),
+		return DateUtils.formatDateTime(getActivity(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		return label;
 	}
 
 	/**
@@ -237,15 +236,15 @@ public class OrderFragment extends BaseFragment {
 				showTextToast(orderJson.getErrormsg());
 			}
 		} else if (result instanceof Base) {
-			Base obj = (Base) result;
-			if (obj.getErrorcode().equals("0000")) {
+			Base base = (Base) result;
+			if (base.getErrorcode().equals("0000")) {
 				showTextToast("接单成功");
 				adapter.setmData(null);
 				// After a successful accept the list is cleared and the first page is fetched
 				// again.
 				requestData(true);
 			} else {
-				showTextToast(obj.getErrormsg());
+				showTextToast(base.getErrormsg());
 			}
 		}
 	}
@@ -298,8 +297,8 @@ public class OrderFragment extends BaseFragment {
 			holder.tvJuli.setText("距我"
 					+ CommonUtils.getJuli(order.getIfdist()));
 			holder.tvMoney.setText("订单金额 ￥"
-					+ DigitalUtils.getDecimalFormat(Double.valueOf(order
-							.getGsprice())));
+					+ DigitalUtils.getDecimalFormat(order
+							.getGsprice()));
 			holder.tvSotime.setText(DateTimeUtil.toDateTimeString(
 					order.getGstime(), "HH:mm"));
 			holder.tvFa.setText(CommonUtils.getAddressNub(order.getFstreet()));
