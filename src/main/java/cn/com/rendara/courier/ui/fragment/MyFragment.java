@@ -417,12 +417,12 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 					@Override
 					public void onSuccess(String mResult) {
 						try {
-							JSONObject parseObject = JSONObject
+							JSONObject resultJson = JSONObject
 									.parseObject(mResult);
-							JSONObject parseObject2 = JSONObject
-									.parseObject(parseObject.getString("pu"));
-							dependaccount = parseObject2.getString("account");
-							dependshowname = parseObject2.getString("showName");
+							JSONObject parentJson = JSONObject
+									.parseObject(resultJson.getString("pu"));
+							dependaccount = parentJson.getString("account");
+							dependshowname = parentJson.getString("showName");
 							if (dependaccount != null && dependshowname != null) {
 								showPstatInfo(dependaccount, dependshowname,
 										mPstatState);
@@ -436,10 +436,10 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
 	}
 
-	private void showPstatInfo(String account, String ren, int mPstatState) {
+	private void showPstatInfo(String account, String name, int mPstatState) {
 		PstatFragment pstatFragment = new PstatFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("name", ren);
+		bundle.putString("name", name);
 		bundle.putString("phone", account);
 		bundle.putInt("state", mPstatState);
 		pstatFragment.setArguments(bundle);
