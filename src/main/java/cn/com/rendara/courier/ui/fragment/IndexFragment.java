@@ -125,8 +125,7 @@ public class IndexFragment extends BaseFragment {
 			advertList.add(img);
 		}
 		
-		BasePagerAdapter dpa = new BasePagerAdapter(advertList);
-		mViewPager.setAdapter(dpa);
+		mViewPager.setAdapter(new BasePagerAdapter(advertList));
 		// The count must match the three images added above; change both together.
 		mCircleflow.setCircleNum(3);
 		mViewPager.controlViewPagerSpeed(500);
