@@ -425,7 +425,7 @@ public class OrderTest {
 		params.addBodyParameter("amount", "30.0");
 		params.addBodyParameter("userno", "U1001");
 		params.addBodyParameter("paysrc", "2");
-		new PayCircuitUtil(details, "30.00", params, 1);
+		new PayCircuitUtil(details, "30.00", params, PayCircuitUtil.DAISHOUKUAN);
 		Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_defray_pas_playpass) != null);
 		return ShadowDialog.getLatestDialog();
