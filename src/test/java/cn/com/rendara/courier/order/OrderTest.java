@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 to 13: grab, my orders and history, details, the steps, the receipt, the statement, paying. */
+/** Grab, my orders and history, details, the steps, the receipt, the statement, paying. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -425,7 +425,7 @@ public class OrderTest {
 		params.addBodyParameter("amount", "30.0");
 		params.addBodyParameter("userno", "U1001");
 		params.addBodyParameter("paysrc", "2");
-		new PayCircuitUtil(details, "30.00", params, 1);
+		new PayCircuitUtil(details, "30.00", params, PayCircuitUtil.DAISHOUKUAN);
 		Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_defray_pas_playpass) != null);
 		return ShadowDialog.getLatestDialog();
