@@ -23,13 +23,6 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 修改资料(带Base64头像)用的参数对象，与getParams相同，也是新的
-	 */
-	public static RequestParams getParams1() {
-		return new RequestParams();
-	}
-
-	/**
 	 * 当前登录用户编号，未登录时为""
 	 */
 	public static String getUserNo(Context context) {

@@ -57,7 +57,7 @@ public class AccountBalanceActivity extends BaseActivity {
     @ViewInject(R.id.act_account_balance_txt_number)
     private     TextView              txtNumber;                     // "TextView"  "金额"
     private     PopupWindow           popupWindow;                   // "PopupWindow" "时间弹出框"
-    private     boolean               indentLoad              = true;// "boolean"   "是否首次加载"
+    private     boolean               firstLoad              = true;// "boolean"   "是否首次加载"
 
     /**
      * 实现抽象方法,设置当前的content视图
@@ -224,8 +224,8 @@ public class AccountBalanceActivity extends BaseActivity {
         params.addBodyParameter("dayType", dataType);
         // The flag is cleared before sending, so only the very first request uses the overload
         // without the extra false argument; all later ones pass false.
-        if (indentLoad) {
-            indentLoad = false;
+        if (firstLoad) {
+            firstLoad = false;
             sendHttpUtils(HttpRequest.HttpMethod.POST, UrlsConstant.GETOEINFOPAGE, params, BillJson.class);
         } else {
             sendHttpUtils(HttpRequest.HttpMethod.POST, UrlsConstant.GETOEINFOPAGE, params, false, BillJson.class);

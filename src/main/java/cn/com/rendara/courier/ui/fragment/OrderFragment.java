@@ -52,7 +52,7 @@ public class OrderFragment extends BaseFragment {
 	@ViewInject(R.id.frg_order_ly_nodata)
 	private LinearLayout lyNoData;
 
-	private boolean indentLoad = true;
+	private boolean firstLoad = true;
 	private int currentPage;
 
 	@Override
@@ -100,8 +100,8 @@ public class OrderFragment extends BaseFragment {
 				RequestNet.requestOrderDetail(getActivity(), request);
 			}
 		});
-		if (indentLoad) {
-			indentLoad = false;
+		if (firstLoad) {
+			firstLoad = false;
 		}
 	}
 
@@ -165,7 +165,7 @@ public class OrderFragment extends BaseFragment {
 	 * 请求数据
 	 */
 	public void requestData(boolean loadnew) {
-		indentLoad = false;
+		firstLoad = false;
 		// The adapter is cleared before every first-page request so stale rows never show while
 		// loading, or when no location is available.
 		if (loadnew) {

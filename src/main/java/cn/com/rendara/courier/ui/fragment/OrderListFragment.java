@@ -157,7 +157,7 @@ public class OrderListFragment extends BaseFragment {
 	}
 	
 	private int currentPage;
-	private boolean indentLoad = true;
+	private boolean firstLoad = true;
 
 	@OnClick({ R.id.frg_order_list_iv_head,R.id.frg_order_list_txt_info })
 	@Override
@@ -165,7 +165,7 @@ public class OrderListFragment extends BaseFragment {
 		switch (view.getId()) {
 		case R.id.frg_order_list_iv_head:
 		case R.id.frg_order_list_txt_info:
-			indentLoad = true;
+			firstLoad = true;
 			requestData(true);
 			break;
 		default:
@@ -252,8 +252,8 @@ public class OrderListFragment extends BaseFragment {
 		// Only the first load after init or a tap on the head or info view uses the four-argument
 		// call. The flag is cleared before sending, so every later refresh and page load passes
 		// false instead.
-		if (indentLoad) {
-			indentLoad=false;
+		if (firstLoad) {
+			firstLoad=false;
 			isNet = sendHttpUtils(HttpRequest.HttpMethod.POST, UrlsConstant.SELECTSRDER,
 					request, OrderJson.class);
 		} else {

@@ -204,7 +204,7 @@ public class MyInfoActivity extends BaseActivity implements OnEditTextChange {
 	private void ModifyUserInfo(final String nick, final Bitmap headimg) {
 		// Exactly one of nick and headimg is non-null in the calls shown. The one that is set
 		// decides which fields are sent and which success branch runs.
-		RequestParams request = CommonUtils.getParams1();
+		RequestParams request = CommonUtils.getParams();
 		request.addBodyParameter("userno", userno);
 		request.addBodyParameter("utype", "2");
 		if (nick != null) {

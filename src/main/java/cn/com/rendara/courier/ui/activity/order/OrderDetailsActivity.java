@@ -494,7 +494,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		requestParams.addBodyParameter("paysrc", "2");
 		// The displayed amount is the formatted price, while the request carries the raw value of
 		// getGsprice.
-		new PayCircuitUtil(this, DigitalUtils.getDecimalFormat(Double.valueOf(order.getGsprice())), requestParams, 1);
+		new PayCircuitUtil(this, DigitalUtils.getDecimalFormat(order.getGsprice()), requestParams, PayCircuitUtil.DAISHOUKUAN);
 	}
 
 	/**
