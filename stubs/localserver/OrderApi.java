@@ -52,7 +52,7 @@ class OrderApi {
 			o.fluentPut("status", "1").fluentPut("mcrno", u.getString("userno")).fluentPut("acctime", now).put("padtime", now);
 			return reply("0000", "接单成功");
 		});
-		s.on("order/sign", r -> step(s, r, "1", "2", "sigtime", "签到成功"));
+		s.on("order/sign", r -> step(mine(s, r, "1"), "2", "sigtime", "签到成功"));
 		s.on("order/pickup", r -> {
 			JSONObject o = mine(s, r, "2");
 			double lat, lng;
@@ -68,14 +68,14 @@ class OrderApi {
 			if (!r.p("gsurl").isEmpty()) {
 				o.put("gsurl", s.saveImage("gs", r.p("gsurl")));
 			}
-			return step(s, r, "2", "3", "fsltime", "取件成功");
+			return step(o, "3", "fsltime", "取件成功");
 		});
 		s.on("order/finish", r -> {
 			JSONObject o = mine(s, r, "3");
 			JSONObject u = s.user(o.getString("mcrno"));
 			AccountApi.change(s, u, o.getDoubleValue("costy"), "3", "配送费");
 			AccountApi.points(s, u, 1, "1");
-			return step(s, r, "3", "6", "fintime", "签收成功");
+			return step(o, "6", "fintime", "签收成功");
 		});
 		s.on("order/cancel", r -> {
 			JSONObject o = mine(s, r, "1");
@@ -187,8 +187,8 @@ class OrderApi {
 		return o;
 	}
 
-	private static JSONObject step(LocalServer s, LocalServer.Req r, String from, String to, String timeKey, String msg) {
-		mine(s, r, from).fluentPut("status", to).put(timeKey, System.currentTimeMillis());
+	private static JSONObject step(JSONObject o, String to, String timeKey, String msg) {
+		o.fluentPut("status", to).put(timeKey, System.currentTimeMillis());
 		return reply("0000", msg);
 	}
 

@@ -11,7 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -121,17 +120,10 @@ public class HttpUtils {
 
 	private static String request(HttpRequest.HttpMethod method, String url, RequestParams params)
 			throws IOException, HttpException {
-		List<NameValuePair> query = new ArrayList<NameValuePair>();
-		List<NameValuePair> body = new ArrayList<NameValuePair>();
-		if (params != null) {
-			if (method == HttpRequest.HttpMethod.GET)
-				query.addAll(params.getBodyParams());
-			else
-				body.addAll(params.getBodyParams());
-		}
+		String encoded = params == null ? "" : encode(params.getBodyParams());
 		String fullUrl = url;
-		if (!query.isEmpty())
-			fullUrl += (url.indexOf('?') < 0 ? "?" : "&") + encode(query);
+		if (method == HttpRequest.HttpMethod.GET && !encoded.isEmpty())
+			fullUrl += (url.indexOf('?') < 0 ? "?" : "&") + encoded;
 
 		HttpURLConnection conn = (HttpURLConnection) new URL(fullUrl).openConnection();
 		try {
@@ -139,7 +131,7 @@ public class HttpUtils {
 			conn.setReadTimeout(TIMEOUT);
 			conn.setRequestMethod(method.name());
 			if (method == HttpRequest.HttpMethod.POST) {
-				byte[] form = encode(body).getBytes("UTF-8");
+				byte[] form = encoded.getBytes("UTF-8");
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 				conn.setFixedLengthStreamingMode(form.length);

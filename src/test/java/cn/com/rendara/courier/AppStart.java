@@ -19,7 +19,7 @@ public class AppStart {
 
 	@Test
 	public void launch() throws Exception {
-		System.out.println("server: " + Screens.server());
+		Screens.server();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);

@@ -17,7 +17,6 @@ import cn.com.rendara.courier.utils.CommonUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,8 +38,7 @@ public final class Screens {
 
 	/** Starts the company server's replacement once for the whole run and returns it. */
 	public static LocalServer server() {
-		LocalServer.ensureStarted();
-		return LocalServer.get();
+		return LocalServer.ensureStarted();
 	}
 
 	/** Posts a form to the local server and returns its JSON answer. */
@@ -52,13 +50,9 @@ public final class Screens {
 		out.write(form.getBytes(StandardCharsets.UTF_8));
 		out.close();
 		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			body.write(buf, 0, n);
-		}
+		byte[] body = LocalServer.read(in);
 		in.close();
-		return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+		return JSON.parseObject(new String(body, StandardCharsets.UTF_8));
 	}
 
 	/** Saves what the app's own login saves (CommonUtils.saveUser), from the server's answer to LOGIN with this form. */
