@@ -12,12 +12,7 @@ public class DialogUtils {
 	/** 确认框：确定/取消，取消只关闭 */
 	public static void showDialog(Context context, String title, String message,
 			DialogInterface.OnClickListener okListener) {
-		new AlertDialog.Builder(context)
-				.setTitle(title)
-				.setMessage(message)
-				.setPositiveButton("确定", okListener)
-				.setNegativeButton("取消", null)
-				.show();
+		showConfirmDialogConfirmCancel(context, title, message, okListener, null);
 	}
 
 	/** 无标题确认框，按钮文字由调用者给出；cancelListener可为null */

@@ -197,12 +197,9 @@ public abstract class BaseFragment extends Fragment {
             public void onFailure(HttpException e, String message) {
                 Log.w(url, "请求异常 :" + e.getMessage() + e.getExceptionCode());
                 setShowDialog(true);
-                if (getActivity() == null) {
-                    dismissDialog();
-                    return;
-                }
-                ToastUtils.show(getActivity(), getResources().getString(R.string.msg_get_info_failed));
                 dismissDialog();
+                if (getActivity() == null) return;
+                ToastUtils.show(getActivity(), getResources().getString(R.string.msg_get_info_failed));
                 mRequestHttpBack.onFailure();
             }
         };
@@ -253,12 +250,9 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                if (getActivity() == null) {
-                    dismissDialog();
-                    return;
-                }
-                Log.w(BaseFragment.this.getActivity().getPackageName(), "返回json :" + responseInfo.result);
                 dismissDialog();
+                if (getActivity() == null) return;
+                Log.w(BaseFragment.this.getActivity().getPackageName(), "返回json :" + responseInfo.result);
                 if (ObjectUtils.isNotEmpty(responseInfo.result)) {
                     // The result is an instance of t, and overrides of onBaseSuccess cast it back
                     // to that type.

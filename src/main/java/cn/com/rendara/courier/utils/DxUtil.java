@@ -10,6 +10,8 @@ import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.melnodex.lib.utils.DigitalUtils;
+import com.melnodex.lib.utils.ObjectUtils;
 import com.melnodex.lib.utils.ToastUtils;
 
 import update.UpdateService;
@@ -36,10 +38,7 @@ public class DxUtil {
 	 * null或长度为0的文字为空
 	 */
 	public static boolean isEmpty(Object obj) {
-		if (obj == null) {
-			return true;
-		}
-		return obj instanceof CharSequence && ((CharSequence) obj).length() == 0;
+		return ObjectUtils.isEmpty(obj);
 	}
 
 	/**
@@ -54,8 +53,7 @@ public class DxUtil {
 	}
 
 	public static String getRoundDefStr2(double value) {
-		return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP)
-				.toPlainString();
+		return DigitalUtils.getRoundDefStr(value);
 	}
 
 	/**

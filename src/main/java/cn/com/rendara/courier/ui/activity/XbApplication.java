@@ -40,6 +40,11 @@ public class XbApplication extends MyApplication {
 	}
 
 	public LoginJson.Login getLogin() {
+		// A restored process holds no login: one with the saved type stands in for it.
+		if (login == null) {
+			login = new LoginJson().new Login();
+			login.setType(Sphelper.getString(this, "usertype"));
+		}
 		return login;
 	}
 

@@ -702,7 +702,8 @@ public class OrderListFragment extends BaseFragment {
 				
 			} else if(requestCode == REQUESET_PHOTO_CORP && data!=null){
 				Bundle extras = data.getExtras();
-				bitmapPiao = extras.getParcelable("data");
+				// A crop result without extras leaves no bitmap; requestQujian then sends no image.
+				bitmapPiao = extras == null ? null : (Bitmap) extras.getParcelable("data");
 				requestQujian(order);
 			}
 		}

@@ -303,11 +303,6 @@ public class OrderListActivity extends BaseActivity {
 	public void initState() {
 		XbApplication app = (XbApplication) getApplication();
 		LoginJson.Login login = app.getLogin();
-		// A restored process holds no login: one with the saved type stands in for it.
-		if (login == null) {
-			login = new LoginJson().new Login();
-			login.setType(Sphelper.getString(this, "usertype"));
-		}
 		// The stored verification and affiliation states overwrite the values on login, so the
 		// banner reflects the latest saved state.
 		int mVerifyState = Sphelper.getInteger(this,"verifystate");

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melnodex.lib.ui.pulltorefresh.library.ILoadingLayout;
+import com.melnodex.lib.utils.Util;
 
 /**
  * 下拉(头部)或上拉(尾部)时显示的提示行：图标、状态文字、最后更新时间。
@@ -47,7 +48,7 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
 			mReleaseLabel = "松开加载更多";
 			mRefreshingLabel = "正在加载...";
 		}
-		int padding = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
+		int padding = Util.dip2px(context, 10);
 
 		mInner = new LinearLayout(context);
 		mInner.setOrientation(LinearLayout.HORIZONTAL);
