@@ -8,10 +8,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.rendara.courier.bean.json.LoginJson;
 import cn.com.rendara.courier.contacts.UrlsConstant;
+import cn.com.rendara.courier.ui.R;
+import cn.com.rendara.courier.ui.activity.LoginActivity;
 import cn.com.rendara.courier.utils.CommonUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -60,12 +65,24 @@ public final class Screens {
 		CommonUtils.saveUser(RuntimeEnvironment.getApplication(), JSON.parseObject(post("user/login", form).toJSONString(), LoginJson.class));
 	}
 
+	/** Starts the server first: UrlsConstant.HOST is read once, from the address the server sets. */
 	public static <T extends Activity> T start(Class<T> cls) {
+		server();
 		return Robolectric.buildActivity(cls).setup().get();
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		server();
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Starts the login screen, types the account and the password and taps the login button; returns the screen. */
+	public static LoginActivity logInOnScreen(String account, String password) {
+		LoginActivity login = start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.act_login_edt_username)).setText(account);
+		((EditText) login.findViewById(R.id.act_login_edt_userpass)).setText(password);
+		login.findViewById(R.id.act_login_btn_loging).performClick();
+		return login;
 	}
 
 	/** Runs what is due on the main looper, the delayed tasks included. */
@@ -122,6 +139,21 @@ public final class Screens {
 
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The content of the popup window shown last. */
+	public static View popupContent() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** A view of the popup window shown last. */
+	public static View popupView(int id) {
+		return popupContent().findViewById(id);
+	}
+
+	/** The rows the list's adapter holds, its header and footer views left out. */
+	public static int rows(ListView lv) {
+		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	/** The visible view tree as indented lines: class, id name and text. */

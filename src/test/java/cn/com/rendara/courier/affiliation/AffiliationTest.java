@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import cn.com.rendara.courier.utils.PinyinComparator;
 import com.alibaba.fastjson.JSONObject;
 import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Notices, affiliation and its review, salespeople, task and dispatch prices, open cities. */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliationTest {
-
-	@Before
-	public void setUp() {
-		Screens.server();
-	}
 
 	@Test
 	public void courierAppliesManagerApprovesAndSeesItWithItsTaskPrice() throws Exception {
@@ -65,7 +58,7 @@ public class AffiliationTest {
 			logIn("U2001");
 			VerifyListActivity verify = fromManage(R.id.manage_personnel_verify, VerifyListActivity.class);
 			row(verify, R.id.verify_list, "13800000002").findViewById(R.id.item_personnel_info_btn).performClick();
-			popupView(R.id.tipwindow_ok).performClick();
+			Screens.popupView(R.id.tipwindow_ok).performClick();
 			Screens.waitUntil(() -> "13800000002已通过您的审核!".equals(Screens.lastToast()));
 			Screens.waitUntil(() -> verify.findViewById(R.id.frg_task_price_input) != null);
 			((EditText) verify.findViewById(R.id.frg_task_price_input)).setText("9.5");
@@ -95,7 +88,7 @@ public class AffiliationTest {
 			logIn("U2001");
 			VerifyListActivity verify = fromManage(R.id.manage_personnel_verify, VerifyListActivity.class);
 			row(verify, R.id.verify_list, "13800000003").findViewById(R.id.item_personnel_info_btn).performClick();
-			popupView(R.id.tipwindow_no).performClick();
+			Screens.popupView(R.id.tipwindow_no).performClick();
 			Screens.waitUntil(() -> "13800000003的申请已被您拒绝!".equals(Screens.lastToast()));
 			Screens.waitUntil(() -> reloadedWithout(verify, R.id.verify_list, R.id.verify_list_not, "13800000003"));
 			assertNull(verify.findViewById(R.id.frg_task_price_input));
@@ -110,8 +103,8 @@ public class AffiliationTest {
 			logIn("U2001");
 			PersonnelListActivity people = fromManage(R.id.manage_personnel_look, PersonnelListActivity.class);
 			row(people, R.id.personnel_info_list, "13800000001").findViewById(R.id.item_personnel_info_btn).performClick();
-			assertEquals("您确定要对 13800000001 解除绑定吗?", ((TextView) popupView(R.id.tipwindow_content)).getText().toString());
-			popupView(R.id.tipwindow_ok).performClick();
+			assertEquals("您确定要对 13800000001 解除绑定吗?", ((TextView) Screens.popupView(R.id.tipwindow_content)).getText().toString());
+			Screens.popupView(R.id.tipwindow_ok).performClick();
 			Screens.waitUntil(() -> "13800000001已解除绑定".equals(Screens.lastToast()));
 			Screens.waitUntil(() -> reloadedWithout(people, R.id.personnel_info_list, R.id.personnel_info_list_not, "13800000001"));
 		} finally {
@@ -314,7 +307,7 @@ public class AffiliationTest {
 	private static boolean reloadedWithout(Activity a, int listId, int emptyId, String text) {
 		ListView lv = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
 		return find(a, listId, text) == null && (a.findViewById(emptyId).getVisibility() == View.VISIBLE
-				|| ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() > 0);
+				|| Screens.rows(lv) > 0);
 	}
 
 	private static View rowWith(View v, String text) {
@@ -330,10 +323,6 @@ public class AffiliationTest {
 			}
 		}
 		return null;
-	}
-
-	private static View popupView(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 
 	private static void touch(View v, int action, float y) {

@@ -21,7 +21,6 @@ import cn.com.rendara.courier.ui.activity.PwdUpdateActivity;
 
 import com.melnodex.lib.utils.Sphelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-	@Before
-	public void setUp() {
-		Screens.server();
-	}
-
 	@Test
 	public void loginWithSeededAccountReachesMain() throws Exception {
-		LoginActivity login = login("13800000001", "123456");
+		LoginActivity login = Screens.logInOnScreen("13800000001", "123456");
 		assertEquals(MainActivity.class.getName(), Screens.nextStarted(login).getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		Context app = RuntimeEnvironment.getApplication();
@@ -50,7 +44,7 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordShowsServerMessageAndStays() throws Exception {
-		final LoginActivity login = login("13800000001", "1234567");
+		final LoginActivity login = Screens.logInOnScreen("13800000001", "1234567");
 		Screens.waitUntil(() -> "账号或密码错误".equals(Screens.lastToast()));
 		assertFalse(login.isFinishing());
 		assertEquals("", Sphelper.getString(login, "userno"));
@@ -58,7 +52,7 @@ public class LoginTest {
 
 	@Test
 	public void emptyPasswordIsRefusedBeforeAnyRequest() {
-		LoginActivity login = login("13800000001", "");
+		LoginActivity login = Screens.logInOnScreen("13800000001", "");
 		Screens.idle();
 		assertNotNull(((EditText) login.findViewById(R.id.act_login_edt_userpass)).getError());
 		assertNull("no request (its progress dialog) was started", ShadowDialog.getLatestDialog());
@@ -83,19 +77,11 @@ public class LoginTest {
 		PwdUpdateActivity reset = Screens.follow(login, PwdUpdateActivity.class);
 		try {
 			resetPassword(reset, "13800000002", "abc12345");
-			login = login("13800000002", "abc12345");
+			login = Screens.logInOnScreen("13800000002", "abc12345");
 			assertEquals(MainActivity.class.getName(), Screens.nextStarted(login).getComponent().getClassName());
 		} finally {
 			resetPassword(Screens.start(PwdUpdateActivity.class), "13800000002", "123456");
 		}
-	}
-
-	private static LoginActivity login(String account, String password) {
-		LoginActivity login = Screens.start(LoginActivity.class);
-		((EditText) login.findViewById(R.id.act_login_edt_username)).setText(account);
-		((EditText) login.findViewById(R.id.act_login_edt_userpass)).setText(password);
-		login.findViewById(R.id.act_login_btn_loging).performClick();
-		return login;
 	}
 
 	/** Asks for a code, types the one the server sent, sets the new password and confirms the dialog. */

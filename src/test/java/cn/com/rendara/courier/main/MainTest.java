@@ -14,13 +14,11 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.AccountBalanceActivity;
-import cn.com.rendara.courier.ui.activity.LoginActivity;
 import cn.com.rendara.courier.ui.activity.MainActivity;
 import cn.com.rendara.courier.ui.activity.XbApplication;
 import cn.com.rendara.courier.ui.activity.location.LocationCityActivity;
@@ -33,7 +31,6 @@ import com.melnodex.lib.utils.Sphelper;
 import java.util.Arrays;
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,18 +43,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-	@Before
-	public void setUp() {
-		Screens.server();
-	}
-
 	/** Logs in through the login screen and opens the main screen it starts. */
 	static MainActivity logIn() throws Exception {
-		LoginActivity login = Screens.start(LoginActivity.class);
-		((EditText) login.findViewById(R.id.act_login_edt_username)).setText("13800000001");
-		((EditText) login.findViewById(R.id.act_login_edt_userpass)).setText("123456");
-		login.findViewById(R.id.act_login_btn_loging).performClick();
-		MainActivity main = Screens.follow(login, MainActivity.class);
+		MainActivity main = Screens.follow(Screens.logInOnScreen("13800000001", "123456"), MainActivity.class);
 		Screens.idle();
 		return main;
 	}

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import cn.com.rendara.courier.Screens;
+import cn.com.rendara.courier.my.AccountCalls;
 import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.MainActivity;
 import cn.com.rendara.courier.utils.DxUtil;
@@ -43,8 +44,8 @@ public class MyPageTest {
 
 	@Test
 	public void myPageShowsTheServersBalanceAndNameAndAPullReloadsThem() throws Exception {
-		JSONObject user = post("user/login", "userno=U1001").getJSONObject("data");
-		final String before = post("money/balance", "userno=U1001").getString("balance");
+		JSONObject user = AccountCalls.user("U1001");
+		final String before = AccountCalls.balance("U1001");
 		final MainActivity main = MainTest.logIn();
 		main.findViewById(R.id.act_main_imgbnt_my).performClick();
 		Screens.waitUntil(() -> balanceText(main, before).equals(Screens.text(main, R.id.frg_my_accountbalance)));

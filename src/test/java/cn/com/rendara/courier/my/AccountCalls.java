@@ -4,12 +4,13 @@ import static cn.com.rendara.courier.Screens.post;
 import cn.com.rendara.courier.Screens;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.melnodex.lib.utils.Md5Util;
 
 
 
-/** For the money, points, QR and identity tests: the saved login and what the local server holds. */
-final class AccountCalls {
+/** The saved login and what the local server holds for an account. */
+public final class AccountCalls {
 
 	private AccountCalls() {
 	}
@@ -19,7 +20,12 @@ final class AccountCalls {
 		Screens.logIn("account=" + account + "&password=" + Md5Util.Md5("123456").toUpperCase());
 	}
 
-	static String balance(String userno) throws Exception {
+	/** What the server holds for the user, as its login answer gives it. */
+	public static JSONObject user(String userno) throws Exception {
+		return post("user/login", "userno=" + userno).getJSONObject("data");
+	}
+
+	public static String balance(String userno) throws Exception {
 		return post("money/balance", "userno=" + userno).getString("balance");
 	}
 

@@ -95,7 +95,7 @@ public class IdentityTest {
 
 	private void takePhoto(VerifyInfoActivity a, int imageId) throws Exception {
 		a.findViewById(imageId).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_phone_dialog_take).performClick();
+		Screens.popupView(R.id.pop_phone_dialog_take).performClick();
 		IntentForResult take = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
 		File file = new File(((Uri) take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -137,7 +137,7 @@ public class IdentityTest {
 		submit(a, "610102199505051237", R.id.verify_info_witness, R.id.verify_info_positive);
 		Screens.waitUntil(a::isFinishing);
 		assertEquals("资料提交成功!我们会尽快为您审核", Screens.lastToast());
-		assertEquals(2, astat());
+		assertEquals(2, AccountCalls.user("U1009").getIntValue("astat"));
 		assertEquals(2, Sphelper.getInteger(app, "verifystate"));
 		Screens.idle();
 		assertEquals("认证中", Screens.text(main, R.id.frg_my_authentication_tip));
@@ -147,7 +147,7 @@ public class IdentityTest {
 
 	@Test
 	public void bothPhotosAndAValidIdNumberAreNeeded() throws Exception {
-		int before = astat();
+		int before = AccountCalls.user("U1009").getIntValue("astat");
 		VerifyInfoActivity a = Screens.start(VerifyInfoActivity.class); // as the order list opens it, whatever the state
 		submit(a, "610102199505051237", R.id.verify_info_witness);
 		assertEquals("身份证照片必须上传!", Screens.lastToast());
@@ -155,10 +155,6 @@ public class IdentityTest {
 		submit(a, "610102199505051230", R.id.verify_info_positive);
 		assertEquals("身份证号码不正确!", ((EditText) a.findViewById(R.id.verify_info_card)).getError().toString());
 		assertFalse(a.isFinishing());
-		assertEquals(before, astat());
-	}
-
-	private static int astat() throws Exception {
-		return Screens.post("user/login", "userno=U1009").getJSONObject("data").getIntValue("astat");
+		assertEquals(before, AccountCalls.user("U1009").getIntValue("astat"));
 	}
 }

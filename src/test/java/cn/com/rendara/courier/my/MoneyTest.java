@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
-	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<BalanceActivity> balanceScreen;
 
 	@Before
@@ -60,13 +56,12 @@ public class MoneyTest {
 		final double reserve = Screens.post("money/baodi", "type=0").getDoubleValue("baodiMoney");
 		Screens.waitUntil(() -> Screens.text(a, R.id.act_balance_txt_available)
 				.equals("可用余额:" + DxUtil.getRoundDefStr2(Double.parseDouble(balance) - reserve)));
-		Screens.waitUntil(() -> rows(a) > 0);
+		Screens.waitUntil(() -> Screens.rows(list(a)) > 0);
 		return a;
 	}
 
-	private static int rows(BalanceActivity a) {
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.balance_record_list)).getRefreshableView();
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	private static ListView list(BalanceActivity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.balance_record_list)).getRefreshableView();
 	}
 
 	@Test
@@ -75,8 +70,8 @@ public class MoneyTest {
 		BalanceActivity a = openBalance(before);
 		assertEquals(before, Screens.text(a, R.id.act_balance_txt_number));
 		JSONArray records = AccountCalls.firstPage("money/records", "U1001");
-		assertEquals(records.size(), rows(a));
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.balance_record_list)).getRefreshableView();
+		assertEquals(records.size(), Screens.rows(list(a)));
+		ListView list = list(a);
 		TextView title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.account_list_title);
 		assertEquals(records.getJSONObject(0).getString("typeName"), title.getText().toString());
 
@@ -104,7 +99,7 @@ public class MoneyTest {
 		WithdrawActivity w = openWithdraw(a);
 		assertEquals("中国建设银行", Screens.text(w, R.id.act_withdraw_yhktxt));
 		w.findViewById(R.id.act_withdraw_yhk_type).performClick();
-		ListView banks = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		ListView banks = (ListView) Screens.popupContent();
 		assertEquals(Screens.post("bank/types", "").getJSONArray("data").size(), banks.getAdapter().getCount());
 		banks.performItemClick(null, 0, 0);
 		assertEquals("中国工商银行", Screens.text(w, R.id.act_withdraw_yhktxt));
@@ -119,9 +114,9 @@ public class MoneyTest {
 		// back on the balance screen: the new balance and the records, each once
 		balanceScreen.pause().resume();
 		Screens.waitUntil(() -> after.equals(Screens.text(a, R.id.act_balance_txt_number)));
-		Screens.waitUntil(() -> rows(a) == AccountCalls.firstPage("money/records", "U1001").size());
+		Screens.waitUntil(() -> Screens.rows(list(a)) == AccountCalls.firstPage("money/records", "U1001").size());
 		Screens.later(500);
-		assertEquals(AccountCalls.firstPage("money/records", "U1001").size(), rows(a));
+		assertEquals(AccountCalls.firstPage("money/records", "U1001").size(), Screens.rows(list(a)));
 	}
 
 	@Test

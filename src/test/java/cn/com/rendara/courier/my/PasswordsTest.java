@@ -13,7 +13,6 @@ import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.base.BaseActivity;
 import cn.com.rendara.courier.order.OrderTest;
 import cn.com.rendara.courier.ui.R;
-import cn.com.rendara.courier.ui.activity.LoginActivity;
 import cn.com.rendara.courier.ui.activity.MainActivity;
 import cn.com.rendara.courier.ui.activity.my.AccountSafetyActivity;
 import cn.com.rendara.courier.ui.activity.my.LoginUpPwdActivity;
@@ -24,9 +23,6 @@ import cn.com.rendara.courier.ui.activity.my.PayUpPwdActivity;
 import cn.com.rendara.courier.ui.activity.my.PayUpSelectActivity;
 import cn.com.rendara.courier.ui.activity.order.OrderDetailsActivity;
 
-import com.alibaba.fastjson.JSONObject;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Change the login password, set a pay password, reset it by SMS code and change it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsTest {
-
-	@Before
-	public void setUp() {
-		Screens.server();
-	}
 
 	@Test
 	public void changedLoginPasswordIsTheOneThatLogsIn() throws Exception {
@@ -158,9 +149,7 @@ public class PasswordsTest {
 
 	/** Logs in through the login screen, as the app does; returns the main screen's intent. */
 	static Intent logIn(String account, String password) throws Exception {
-		LoginActivity login = Screens.start(LoginActivity.class);
-		fill(login, R.id.act_login_edt_username, account, R.id.act_login_edt_userpass, password, R.id.act_login_btn_loging);
-		Intent main = Screens.nextStarted(login);
+		Intent main = Screens.nextStarted(Screens.logInOnScreen(account, password));
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		return main;
 	}
@@ -190,10 +179,5 @@ public class PasswordsTest {
 	/** Waits for the screen's first request to be answered (its progress dialog closes). */
 	static void replied(final BaseActivity a) throws Exception {
 		Screens.waitUntil(() -> a.dialog != null && !a.dialog.isShowing());
-	}
-
-	/** What the server holds for the user, as its login answer gives it. */
-	static JSONObject serverUser(String userno) throws Exception {
-		return Screens.post("user/login", "userno=" + userno).getJSONObject("data");
 	}
 }

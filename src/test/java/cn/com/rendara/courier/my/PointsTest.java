@@ -3,7 +3,6 @@ package cn.com.rendara.courier.my;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class PointsTest {
 		final IntegralActivity a = Screens.follow(main, IntegralActivity.class);
 		assertEquals(Screens.post("money/balance", "userno=U1001").getString("integral"), Screens.text(a, R.id.act_integral_txt_numerial));
 		final JSONArray records = AccountCalls.firstPage("money/integralRecords", "U1001");
-		Screens.waitUntil(() -> ((HeaderViewListAdapter) list(a).getAdapter()).getWrappedAdapter().getCount() == records.size());
+		Screens.waitUntil(() -> Screens.rows(list(a)) == records.size());
 		View row = list(a).getAdapter().getView(1, null, list(a));
 		assertEquals(DxUtil.getIntegralType(records.getJSONObject(0).getIntValue("paytype")),
 				((TextView) row.findViewById(R.id.account_list_title)).getText().toString());

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.ui.R;
@@ -29,23 +28,16 @@ import com.melnodex.lib.utils.Sphelper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.RuntimeEnvironment;
 
 /** Nickname, contact phone and head image on the profile screen; feedback; the FAQ page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-	@Before
-	public void setUp() {
-		Screens.server();
-	}
 
 	@Test
 	public void nicknameChangeShowsOnMyPage() throws Exception {
@@ -59,7 +51,7 @@ public class ProfileTest {
 			Screens.idle();
 			assertEquals("小五", Screens.text(main, R.id.frg_my_txt_phone));
 			assertEquals("小五", Sphelper.getString(info, "showname"));
-			assertEquals("小五", PasswordsTest.serverUser("U1003").getString("showname"));
+			assertEquals("小五", AccountCalls.user("U1003").getString("showname"));
 		} finally {
 			Screens.post("user/modifyInfo", "userno=U1003&showName=王五");
 		}
@@ -88,7 +80,7 @@ public class ProfileTest {
 			editor.getView().findViewById(R.id.tv_actionbar_right1).performClick();
 			Screens.waitUntil(() -> "13912345678".equals(Screens.text(info, R.id.act_myinfo_phone_tv)));
 			assertEquals("13912345678", Sphelper.getString(info, "tel"));
-			assertEquals("13912345678", PasswordsTest.serverUser("U1003").getString("tel"));
+			assertEquals("13912345678", AccountCalls.user("U1003").getString("tel"));
 		} finally {
 			Screens.post("user/editMcrInfo", "userno=U1003&tel=13800000003");
 		}
@@ -98,8 +90,7 @@ public class ProfileTest {
 	public void headImageFromTheAlbumIsUploadedAndKept() throws Exception {
 		MyInfoActivity info = openInfo(PasswordsTest.myPage("13800000003"));
 		info.findViewById(R.id.act_myinfo_headimg).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.pop_phone_dialog_photo).performClick();
+		Screens.popupView(R.id.pop_phone_dialog_photo).performClick();
 		ShadowActivity shadow = shadowOf(info);
 		Intent album = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, album.getAction());
@@ -121,7 +112,7 @@ public class ProfileTest {
 
 		Screens.waitUntil(() -> !"".equals(Sphelper.getString(info, "headUrl")));
 		String name = Sphelper.getString(info, "headUrl");
-		assertTrue(PasswordsTest.serverUser("U1003").getString("headurl").endsWith("/" + name));
+		assertTrue(AccountCalls.user("U1003").getString("headurl").endsWith("/" + name));
 		assertTrue(new File(LoadHeadUtils.getHeadURL(info)).length() > 0);
 	}
 

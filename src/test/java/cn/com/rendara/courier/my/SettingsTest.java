@@ -36,7 +36,6 @@ public class SettingsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.server();
 		main = PasswordsTest.myPage("13800000003");
 		main.findViewById(R.id.tv_actionbar_settings).performClick();
 		settings = Screens.follow(main, SettingActivity.class);

@@ -20,24 +20,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.com.rendara.courier.Screens;
 import cn.com.rendara.courier.bean.json.Order;
 import cn.com.rendara.courier.contacts.UrlsConstant;
+import cn.com.rendara.courier.my.AccountCalls;
 import cn.com.rendara.courier.ui.R;
 import cn.com.rendara.courier.ui.activity.AccountBalanceActivity;
 import cn.com.rendara.courier.ui.activity.XbApplication;
 import cn.com.rendara.courier.ui.activity.order.OrderDetailsActivity;
 import cn.com.rendara.courier.ui.activity.order.OrderListActivity;
 import cn.com.rendara.courier.ui.activity.order.ShowImageActivity;
-import cn.com.rendara.courier.utils.CommonUtils;
-import cn.com.rendara.courier.utils.PayCircuitUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
-import com.lidroid.xutils.http.RequestParams;
 import com.melnodex.lib.ui.pulltorefresh.library.PullToRefreshListView;
 import com.melnodex.lib.utils.DigitalUtils;
 
@@ -74,7 +71,7 @@ public class OrderTest {
 
 		mine.performItemClick(row(mine, pos), pos, pos);
 		OrderDetailsActivity details = Screens.follow(act, OrderDetailsActivity.class);
-		JSONObject server = post("order/details", "oecode=" + order.getOecode()).getJSONObject("data").getJSONObject("oeinfo");
+		JSONObject server = oeinfo(order.getOecode());
 		assertEquals("订单编号    " + server.getString("oecode"), Screens.text(details, R.id.act_order_details_tv_code));
 		assertEquals(server.getString("ftel"), Screens.text(details, R.id.act_order_details_tv_shipper_phone));
 		assertEquals(server.getString("sstreet"), Screens.text(details, R.id.act_order_details_tv_consignee_address));
@@ -115,7 +112,7 @@ public class OrderTest {
 		View row = row(history, find(history, "OE2001"));
 		row.findViewById(R.id.item_order_list2_txt_shou).performClick();
 		Intent show = Screens.nextStarted(act);
-		String gsurl = post("order/details", "oecode=OE2001").getJSONObject("data").getJSONObject("oeinfo").getString("gsurl");
+		String gsurl = oeinfo("OE2001").getString("gsurl");
 		assertTrue(gsurl, gsurl.startsWith(UrlsConstant.HOST + "img/gs/"));
 		assertEquals(gsurl, show.getStringExtra("imageurl"));
 		ImageView receipt = (ImageView) Screens.start(ShowImageActivity.class, show).findViewById(R.id.act_show_image_iv_piao);
@@ -213,7 +210,7 @@ public class OrderTest {
 		assertEquals("没有拿到小票照片", Screens.lastToast());
 		shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 		Screens.waitUntil(() -> "取件成功".equals(Screens.lastToast()));
-		assertTrue(post("order/details", "oecode=OE2002").getJSONObject("data").getJSONObject("oeinfo").getString("gsurl").contains("img/gs/"));
+		assertTrue(oeinfo("OE2002").getString("gsurl").contains("img/gs/"));
 	}
 
 	@Test
@@ -245,8 +242,7 @@ public class OrderTest {
 		Screens.waitUntil(() -> day.equals(Screens.text(act, R.id.act_account_balance_txt_number)));
 
 		act.findViewById(R.id.act_account_balance_ly_head).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.pop_duizhang_txt_month).performClick();
+		Screens.popupView(R.id.pop_duizhang_txt_month).performClick();
 		String month = total("2");
 		Screens.waitUntil(() -> month.equals(Screens.text(act, R.id.act_account_balance_txt_number)));
 		assertEquals("当月", Screens.text(act, R.id.act_account_balance_tv_head));
@@ -262,7 +258,7 @@ public class OrderTest {
 
 		login("U1002"); // an account with no finished orders: the next range asked for is empty
 		act.findViewById(R.id.act_account_balance_ly_head).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_duizhang_txt_today).performClick();
+		Screens.popupView(R.id.pop_duizhang_txt_today).performClick();
 		Screens.waitUntil(() -> "0.00".equals(Screens.text(act, R.id.act_account_balance_txt_number)));
 		assertEquals(2, bills.getCount());
 	}
@@ -270,22 +266,22 @@ public class OrderTest {
 	@Test
 	public void payingFromTheBalanceNeedsTheRightPayPassword() throws Exception {
 		login("U1001");
-		double before = balance("U1001");
+		double before = Double.parseDouble(AccountCalls.balance("U1001"));
 		OrderDetailsActivity details = fromMine("OE4001");
 		pay(details, "000000");
 		Screens.waitUntil(() -> "支付密码错误".equals(Screens.lastToast()));
-		assertEquals(before, balance("U1001"), 0.001);
+		assertEquals(before, Double.parseDouble(AccountCalls.balance("U1001")), 0.001);
 
 		pay(details, "123456");
 		Screens.waitUntil(() -> "支付成功".equals(Screens.lastToast()));
-		assertEquals(before - 30, balance("U1001"), 0.001);
+		assertEquals(before - 30, Double.parseDouble(AccountCalls.balance("U1001")), 0.001);
 	}
 
 	@Test
 	public void alipayAnswersUnpaidAndTheScreenSaysSo() throws Exception {
 		login("U1003");
 		OrderDetailsActivity details = fromMine("OE4002");
-		requestUserMoney(details);
+		call(details, "requestUserMoney");
 		Screens.waitUntil(() -> "充值失败".equals(Screens.lastToast()));
 	}
 
@@ -312,10 +308,11 @@ public class OrderTest {
 		View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
 		int id = tab == 0 ? R.id.frg_order_listview : R.id.frg_order_list_listview;
 		ListView lv = ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
-		Screens.waitUntil(() -> lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+		Screens.waitUntil(() -> rows(lv) > 0);
 		return lv;
 	}
 
+	/** The rows the list view itself counts (it learns the adapter's count when the adapter tells it of a change). */
 	private static int rows(ListView lv) {
 		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
@@ -390,13 +387,16 @@ public class OrderTest {
 
 	/** The device reports the order's sender address (pick-up is only allowed there). */
 	private static void standAtSender(String oecode) throws Exception {
-		JSONObject o = post("order/details", "oecode=" + oecode).getJSONObject("data").getJSONObject("oeinfo");
+		JSONObject o = oeinfo(oecode);
 		((XbApplication) RuntimeEnvironment.getApplication()).setLatLng(new LatLng(o.getDoubleValue("flat"), o.getDoubleValue("flng")));
 	}
 
-	/** Nothing in the app calls requestUserMoney: the Alipay path (ORDERDONEPAY → PayUtiels) starts only there. */
-	private static void requestUserMoney(OrderDetailsActivity details) throws Exception {
-		Method m = OrderDetailsActivity.class.getDeclaredMethod("requestUserMoney");
+	/**
+	 * Runs one of the details screen's private methods that nothing in the app calls: requestUserMoney (the Alipay
+	 * path, ORDERDONEPAY → PayUtiels, starts only there) and requestPayment (the pay password dialog).
+	 */
+	private static void call(OrderDetailsActivity details, String method) throws Exception {
+		Method m = OrderDetailsActivity.class.getDeclaredMethod(method);
 		m.setAccessible(true);
 		m.invoke(details);
 	}
@@ -415,28 +415,21 @@ public class OrderTest {
 		return details;
 	}
 
-	/**
-	 * The pay password dialog for OE4001 (30), through PayCircuitUtil's public constructor with what the details
-	 * screen's requestPayment sends (nothing in the app calls that method).
-	 */
+	/** The pay password dialog the details screen's requestPayment shows for its order. */
 	private static Dialog payDialog(OrderDetailsActivity details) throws Exception {
-		RequestParams params = CommonUtils.getParams();
-		params.addBodyParameter("orderno", "OE4001");
-		params.addBodyParameter("amount", "30.0");
-		params.addBodyParameter("userno", "U1001");
-		params.addBodyParameter("paysrc", "2");
-		new PayCircuitUtil(details, "30.00", params, PayCircuitUtil.DAISHOUKUAN);
+		call(details, "requestPayment");
 		Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_defray_pas_playpass) != null);
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static String status(String oecode) throws Exception {
-		return post("order/details", "oecode=" + oecode).getJSONObject("data").getJSONObject("oeinfo").getString("status");
+	/** What the server holds for the order. */
+	private static JSONObject oeinfo(String oecode) throws Exception {
+		return post("order/details", "oecode=" + oecode).getJSONObject("data").getJSONObject("oeinfo");
 	}
 
-	private static double balance(String userno) throws Exception {
-		return post("money/balance", "userno=" + userno).getDoubleValue("balance");
+	private static String status(String oecode) throws Exception {
+		return oeinfo(oecode).getString("status");
 	}
 
 	private static String total(String dayType) throws Exception {
